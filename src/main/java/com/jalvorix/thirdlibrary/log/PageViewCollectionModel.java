@@ -1,0 +1,36 @@
+package com.jalvorix.thirdlibrary.log;
+
+import c.ae.zl.s.cn;
+import c.ae.zl.s.gi;
+
+import com.jalvorix.BehaviorStatistic.LantavoLogContext;
+
+import java.util.LinkedHashMap;
+
+public class PageViewCollectionModel {
+    /**
+     * This goes to the page-view logger, the same one the three-argument overload uses.
+     */
+    public static void log(final String info) {
+        gi.dH().a(new gi.c_2() {
+            @Override
+            public void run() {
+                LantavoLogContext.getPageViewLogger().log(info);
+            }
+        });
+    }
+
+    public static void log(final String tag, final String eventId, final LinkedHashMap<String, Object> args) {
+        gi.dH().a(new gi.c_2() {
+            @Override
+            public void run() {
+                // This writes userId into the caller's own map, replacing any userId already
+                // there. A null map is logged without one.
+                if(args != null){
+                    args.put(CustomLogArguments.USER_ID, cn.getUserId());
+                }
+                LantavoLogContext.getPageViewLogger().log(tag, eventId, args);
+            }
+        });
+    }
+}

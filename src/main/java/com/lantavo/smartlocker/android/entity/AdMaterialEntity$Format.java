@@ -1,0 +1,1 @@
+package com.lantavo.smartlocker.android.entity;

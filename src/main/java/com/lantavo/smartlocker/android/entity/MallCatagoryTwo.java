@@ -1,0 +1,10 @@
+package com.lantavo.smartlocker.android.entity;
+
+/**
+ *
+ * Mall catagory two interface.
+ *
+ *
+ */
+public interface MallCatagoryTwo {
+}
