@@ -1,6 +1,5 @@
 package com.lantavo.BehaviorStatistic;
 
-import cn.ab.xz.zc.LogServerConfig;
 
 import com.lantavo.BehaviorStatistic.builder.LogAction;
 import com.lantavo.BehaviorStatistic.builder.LogCategory;
@@ -9,6 +8,7 @@ import com.lantavo.BehaviorStatistic.exception.LogNotFoundException;
 import com.lantavo.BehaviorStatistic.exception.PackLogException;
 import com.lantavo.BehaviorStatistic.logger.LogWriter;
 import com.lantavo.BehaviorStatistic.sender.LogSender;
+import com.jalvorix.thirdlibrary.internet.ServiceUrl;
 
 import java.io.FileNotFoundException;
 import java.util.LinkedHashMap;
@@ -122,7 +122,7 @@ class Event {
     public static void report(String authToken, ReportHander reportHander) throws LogNotFoundException, PackLogException {
         try {
             String fileDir = "/data/data/com.lantavo.smartlocker.android/log/event";
-            LogSender.sendLog(authToken, fileDir, LogServerConfig.getEventReportUrl(), "event-", "eventLog", new EventReportCallback(reportHander));
+            LogSender.sendLog(authToken, fileDir, ServiceUrl.getUploadEventUrl(), "event-", "eventLog", new EventReportCallback(reportHander));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             throw new LogNotFoundException();

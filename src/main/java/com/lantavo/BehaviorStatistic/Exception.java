@@ -2,7 +2,6 @@ package com.lantavo.BehaviorStatistic;
 
 import android.text.TextUtils;
 
-import cn.ab.xz.zc.LogServerConfig;
 
 import com.lantavo.BehaviorStatistic.builder.LogAction;
 import com.lantavo.BehaviorStatistic.builder.LogCategory;
@@ -11,6 +10,7 @@ import com.lantavo.BehaviorStatistic.exception.LogNotFoundException;
 import com.lantavo.BehaviorStatistic.exception.PackLogException;
 import com.lantavo.BehaviorStatistic.logger.LogWriter;
 import com.lantavo.BehaviorStatistic.sender.LogSender;
+import com.jalvorix.thirdlibrary.internet.ServiceUrl;
 
 import java.io.FileNotFoundException;
 import java.io.PrintWriter;
@@ -104,7 +104,7 @@ class Exception {
     public static void report(ReportHander reportHander) throws LogNotFoundException, PackLogException {
         try {
             String fileDir = "/data/data/com.lantavo.smartlocker.android/log/exception";
-            LogSender.sendLog("", fileDir, LogServerConfig.getExceptionReportUrl(), "exception-", "exceptionLog", new ExceptionReportCallback(reportHander));
+            LogSender.sendLog("", fileDir, ServiceUrl.getUploadExceptionUrl(), "exception-", "exceptionLog", new ExceptionReportCallback(reportHander));
         } catch (FileNotFoundException e) {
             throw new LogNotFoundException();
         } catch (ZipException e) {

@@ -1,6 +1,5 @@
 package com.lantavo.BehaviorStatistic;
 
-import cn.ab.xz.zc.LogServerConfig;
 
 import com.lantavo.BehaviorStatistic.builder.LogAction;
 import com.lantavo.BehaviorStatistic.builder.LogCategory;
@@ -9,6 +8,7 @@ import com.lantavo.BehaviorStatistic.exception.LogNotFoundException;
 import com.lantavo.BehaviorStatistic.exception.PackLogException;
 import com.lantavo.BehaviorStatistic.logger.LogWriter;
 import com.lantavo.BehaviorStatistic.sender.LogSender;
+import com.jalvorix.thirdlibrary.internet.ServiceUrl;
 
 import java.io.FileNotFoundException;
 import java.util.LinkedHashMap;
@@ -131,7 +131,7 @@ class InfoCollection {
     public static void report(String authToken, ReportHander reportHander) throws LogNotFoundException, PackLogException {
         try {
             String fileDir = "/data/data/com.lantavo.smartlocker.android/log/infocollection";
-            LogSender.sendLog(authToken, fileDir, LogServerConfig.getInfoCollectionReportUrl(), "infocolletion-", "infocolletionLog", new InfoCollectionReportCallback(reportHander));
+            LogSender.sendLog(authToken, fileDir, ServiceUrl.getUploadInfoCollectionUrl(), "infocolletion-", "infocolletionLog", new InfoCollectionReportCallback(reportHander));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             throw new LogNotFoundException();

@@ -1,6 +1,6 @@
 package com.jalvorix.thirdlibrary.internet;
 
-import c.ae.zl.s.gs;
+import com.lantavo.util.info.android.Logger;
 
 public class ServiceUrl {
 
@@ -61,7 +61,7 @@ public class ServiceUrl {
     public static String getUploadApiHost(){
         final String host;
         // This logs the flag on every call, so building any upload URL also writes a debug line.
-        gs.d("TESTING_ENV=="+TESTING_ENV);
+        Logger.d("ServiceUrl", "TESTING_ENV=="+TESTING_ENV);
         if (TESTING_ENV) {
             host = UPLOAD_API_HOST_TESTING;
         } else {

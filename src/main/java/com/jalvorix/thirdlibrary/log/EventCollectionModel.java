@@ -1,7 +1,7 @@
 package com.jalvorix.thirdlibrary.log;
 
-import c.ae.zl.s.cn;
-import c.ae.zl.s.gi;
+import com.lantavo.user.UserSecretInfoUtil;
+import com.lantavo.util.thread.FixedThreadPool;
 
 import com.jalvorix.BehaviorStatistic.LantavoLogContext;
 
@@ -13,7 +13,7 @@ public class EventCollectionModel {
      * InfoCollectionModel.log(String).
      */
     public static void log(final String info) {
-        gi.dH().a(new gi.c_2() {
+        FixedThreadPool.getInstance().execute(new FixedThreadPool.ThreadPoolRunnable() {
             @Override
             public void run() {
                 LantavoLogContext.getInfoCollectionLogger().log(info);
@@ -22,13 +22,13 @@ public class EventCollectionModel {
     }
 
     public static void log(final String tag, final String eventId, final LinkedHashMap<String, Object> args) {
-        gi.dH().a(new gi.c_2() {
+        FixedThreadPool.getInstance().execute(new FixedThreadPool.ThreadPoolRunnable() {
             @Override
             public void run() {
                 // This writes userId into the caller's own map, replacing any userId already
                 // there. A null map is logged without one.
                 if(args != null){
-                    args.put(CustomLogArguments.USER_ID, cn.getUserId());
+                    args.put(CustomLogArguments.USER_ID, UserSecretInfoUtil.getUserId());
                 }
                 LantavoLogContext.getEventLogger().log(tag, eventId, args);
             }

@@ -1,7 +1,7 @@
 package com.jalvorix.thirdlibrary.log;
 
-import c.ae.zl.s.cn;
-import c.ae.zl.s.gi;
+import com.lantavo.user.UserSecretInfoUtil;
+import com.lantavo.util.thread.FixedThreadPool;
 
 import com.jalvorix.BehaviorStatistic.LantavoLogContext;
 
@@ -12,7 +12,7 @@ public class PageViewCollectionModel {
      * This goes to the page-view logger, the same one the three-argument overload uses.
      */
     public static void log(final String info) {
-        gi.dH().a(new gi.c_2() {
+        FixedThreadPool.getInstance().execute(new FixedThreadPool.ThreadPoolRunnable() {
             @Override
             public void run() {
                 LantavoLogContext.getPageViewLogger().log(info);
@@ -21,13 +21,13 @@ public class PageViewCollectionModel {
     }
 
     public static void log(final String tag, final String eventId, final LinkedHashMap<String, Object> args) {
-        gi.dH().a(new gi.c_2() {
+        FixedThreadPool.getInstance().execute(new FixedThreadPool.ThreadPoolRunnable() {
             @Override
             public void run() {
                 // This writes userId into the caller's own map, replacing any userId already
                 // there. A null map is logged without one.
                 if(args != null){
-                    args.put(CustomLogArguments.USER_ID, cn.getUserId());
+                    args.put(CustomLogArguments.USER_ID, UserSecretInfoUtil.getUserId());
                 }
                 LantavoLogContext.getPageViewLogger().log(tag, eventId, args);
             }

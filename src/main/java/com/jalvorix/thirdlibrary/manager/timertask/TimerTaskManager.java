@@ -7,7 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import c.ae.zl.s.gg;
-import c.ae.zl.s.gs;
+
+import com.lantavo.util.info.android.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +72,7 @@ public class TimerTaskManager {
         public void onReceive(Context context, Intent intent) {
             alarmManager = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
             long dTime = System.currentTimeMillis() + INTERVAL_MILLIS;
-            gs.d(TAG+"dd", "receiver:dTime=="+dTime);
+            Logger.d(TAG+"dd", "receiver:dTime=="+dTime);
             // The next alarm is set before observers run, so an observer that throws does not stop
             // later ticks.
             alarmManager.cancel(pendingIntent);

@@ -34,7 +34,7 @@ public class CacheUtils {
         // Serialization or write errors are only logged, and nothing is stored.
         try {
             String content = JsonUtils.generate(object);
-            FilesUtil.setForeverCacheInfo(content, keyFileName, BaseApplication.getContext());
+            FilesUtil.setForeverCacheInfo(keyFileName, content, BaseApplication.getContext());
         } catch (Exception e) {
             e.printStackTrace();
         }

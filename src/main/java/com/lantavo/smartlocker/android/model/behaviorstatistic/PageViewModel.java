@@ -3,7 +3,7 @@ package com.lantavo.smartlocker.android.model.behaviorstatistic;
 import com.lantavo.smartlocker.android.utils.Misc;
 import com.lantavo.user.UserSecretInfoUtil;
 import com.lantavo.util.info.android.Logger;
-import com.jalvorix.BehaviorStatistic.LogLevel;
+import com.lantavo.BehaviorStatistic.LogLevel;
 import com.jalvorix.BehaviorStatistic.LantavoLogContext;
 
 import java.util.Date;

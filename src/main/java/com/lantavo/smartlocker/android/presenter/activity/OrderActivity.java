@@ -21,7 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.lantavo.smartlocker.android.R;
 import com.lantavo.smartlocker.android.entity.market.Order;
 import com.lantavo.smartlocker.android.presenter.BaseApplication;
-import com.lantavo.smartlocker.android.utils.UserSecretInfoUtil;
+import com.lantavo.user.UserSecretInfoUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -1,0 +1,129 @@
+package com.dravemex.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ServerStandIn;
+import server.TestEnvironment;
+
+/**
+ * The ad views of com.dravemex.sdk against the server stand-in's ad data
+ * (stubs/server/data/api/adshow/adshowMgr/adshow/ads.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AdViewsTest {
+
+    private final List<String> images = new ArrayList<>();
+    private final List<String> events = new ArrayList<>();
+    private Activity activity;
+
+    /** The host's part: parses with fastjson and hands back a small bitmap for any image. */
+    private final OutsideHelp host = new OutsideHelp() {
+        @Override
+        public void loadImage(String imgSrc, ImageLoadListener l) {
+            images.add(imgSrc);
+            l.onLoadComplete(imgSrc, Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888));
+        }
+
+        @Override
+        public <T> T parse(String json, Class<T> clazz) {
+            return JSON.parseObject(json, clazz);
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        TestEnvironment.start(RuntimeEnvironment.getApplication());
+        Configuration.setTestingEnv(true);
+        ShadowLog.clear();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds, or 10 s passed. */
+    private void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1000 && !condition.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.call());
+    }
+
+    /** True once the ad log got an answered POST of this event type. */
+    private boolean logged(int eventType) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("API")) {
+            if (item.msg.startsWith("POST " + Configuration.URL.getAdsLogUrl())
+                    && item.msg.contains("eventType=" + eventType) && item.msg.contains("code=200")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void bannerShowsTheServersAdLogsTheShowAndOpensTheAdPageOnClick() throws Exception {
+        final BannerView banner = new BannerView(activity, host, "app1", "code1");
+        banner.show();
+        await(() -> banner.imgView.getDrawable() != null && logged(201));
+        assertEquals("http://test.example:8080/ad/banner.png", images.get(0));
+
+        banner.imgView.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WiNaActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://test.example:8080/ad/landing", opened.getStringExtra("url"));
+        await(() -> logged(202));
+    }
+
+    @Test
+    public void fullViewReportsAnErrorWhenTheServerHasNoFullAd() throws Exception {
+        final List<String> heard = new ArrayList<>();
+        AdListener listener = new AdListener() {
+            public void onShow() { heard.add("show"); }
+            public void onDismissed() { heard.add("dismissed"); }
+            public void onClick(String url) { heard.add("click"); }
+            public void onError() { heard.add("error"); }
+        };
+        String path = "/api/adshow/adshowMgr/adshow/ads";
+        ServerStandIn.answer(path, 200, "{\"ads\":{\"banner\":{\"imgSrc\":\"b.png\"}}}");
+        FullView full = new FullView(activity, host, "app1", "code1", 1000);
+        full.setAdListener(listener);
+        full.show();
+        await(() -> heard.size() == 1);
+
+        ServerStandIn.answer(path, 500, "");
+        full.show();
+        await(() -> heard.size() == 2);
+        assertEquals("[error, error]", heard.toString());
+        assertTrue(images.isEmpty());
+    }
+
+    @Test
+    public void popupAppearsOnlyOnceItsImageIsThere() throws Exception {
+        final PopupDialog popup = new PopupDialog(activity, host, "app1", "code1");
+        popup.show();
+        assertTrue(!popup.isShowing());
+        await(() -> popup.isShowing());
+        assertEquals("http://test.example:8080/ad/popup.png", images.get(0));
+    }
+}

@@ -1,0 +1,81 @@
+package com.quaroria.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import com.quaroria.sdk.RequestMethod.GetRequest;
+import com.quaroria.sdk.RequestMethod.PostRequest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import server.ServerStandIn;
+import server.TestEnvironment;
+
+/**
+ * Analytics events, sent as the app sends them, reach the analytics server (the stand-in) with
+ * the app's id, channel, user, page and the event's own values.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AgrantAnalyticsTest {
+    private static final String PATH = "/api/analytics/event";
+
+    @Before
+    public void setUp() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        TestEnvironment.start(application);
+        AgrantAnalytics.getInstance().init(new AnalyticsConfig.Builder(application).setAppId("customer-7").setChannel("store").build());
+        AgrantAnalytics.getInstance().setEventParams(new EventParams() {
+            @Override
+            public String getUserId() {
+                return "user-42";
+            }
+        });
+        AgrantAnalytics.getInstance().bindActivity(Robolectric.buildActivity(Activity.class).create().get());
+    }
+
+    @Test
+    public void getEventCarriesItsParamsInTheQuery() throws Exception {
+        Map<String, Object> map = new HashMap<>();
+        map.put("atsev", "208");
+        new GetRequest(RuntimeEnvironment.getApplication(), map, new ArrayList<>(Arrays.asList("user-42", "QQ_share"))).execute();
+        ServerStandIn.Received sent = awaitEvent();
+        assertEquals("GET", sent.method);
+        assertEquals("atsev=208&atscu=customer-7&atsch=store&atsuid=user-42&atspg=Activity&atsval=user-42%2CQQ_share", sent.query);
+    }
+
+    @Test
+    public void postEventCarriesItsParamsInTheBody() throws Exception {
+        Map<String, Object> map = new HashMap<>();
+        map.put("atsev", 101);
+        new PostRequest(RuntimeEnvironment.getApplication(), map, new ArrayList<>(Arrays.asList("13800000000"))).execute();
+        ServerStandIn.Received sent = awaitEvent();
+        assertEquals("POST", sent.method);
+        assertEquals("atsev=101&atscu=customer-7&atsch=store&atsuid=user-42&atspg=Activity&atsval=13800000000",
+                new String(sent.body, "UTF-8"));
+    }
+
+    /** Lets the request's AsyncTask run until the stand-in got it, or 10 s passed. */
+    private static ServerStandIn.Received awaitEvent() throws InterruptedException {
+        for (int i = 0; i < 1000 && ServerStandIn.received(PATH) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ServerStandIn.received(PATH);
+    }
+}
