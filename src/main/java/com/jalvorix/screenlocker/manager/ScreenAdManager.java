@@ -2,6 +2,8 @@ package com.jalvorix.screenlocker.manager;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.dravemex.sdk.Configuration;
 import com.dravemex.sdk.api.API;
 import com.dravemex.sdk.api.Callback;
@@ -13,7 +15,6 @@ import com.dravemex.sdk.bean.AdItem;
 import com.jalvorix.screenlocker.ScreenConfig;
 import com.jalvorix.screenlocker.cache.CacheManager;
 import com.jalvorix.thirdlibrary.internet.ServiceUrl;
-import com.lantavo.util.json.JsonUtils;
 
 /**
  * The lock screen's ad data: the full-screen ad of the host's ad app id, whose image is kept in
@@ -35,10 +36,12 @@ public class ScreenAdManager {
         new API("GET", Configuration.URL.getAdsUrl(), param).setCallback(new Callback() {
             @Override
             public void onResult(ResultInfo result) {
-                if (result.getCode() != 200) {
+                AdInfo info;
+                try {
+                    info = result.getCode() == 200 ? JSON.parseObject(result.getMsg(), AdInfo.class) : null;
+                } catch (JSONException e) {
                     return;
                 }
-                AdInfo info = JsonUtils.parse(result.getMsg(), AdInfo.class);
                 AdItem item = info == null || info.getAds() == null ? null : info.getAds().getFull();
                 if (item != null && item.getImgSrc() != null) {
                     CacheManager.download(context, item.getImgSrc(), new CacheManager.ImageDownloadCallback() {

@@ -22,6 +22,7 @@ import com.lantavo.network.listener.BaseCallBackListener;
 import com.lantavo.smartlocker.android.entity.HomePageConfigInfo;
 import com.lantavo.smartlocker.android.model.ConfigurationModel;
 import com.lantavo.smartlocker.android.model.InternetListenerAdapter;
+import com.lantavo.user.UserConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +47,8 @@ public class InternetClientTest {
 
     @Before
     public void setUp() throws Exception {
+        // As BaseApplication.onCreate does before any request.
+        UserConfig.init(RuntimeEnvironment.getApplication());
         TestEnvironment.start(RuntimeEnvironment.getApplication());
     }
 

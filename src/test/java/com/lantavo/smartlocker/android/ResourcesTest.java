@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.lantavo.bqmm.EmojiProvider;
 import com.lantavo.smartlocker.android.view.refresh.HomeShareListLoadview;
+import com.lantavo.smartlocker.android.view.user.UserLoginEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,9 +56,9 @@ public class ResourcesTest {
     public void emojiAndNumericIdsResolve() {
         Context context = RuntimeEnvironment.getApplication();
         assertNotNull(new EmojiProvider(context).getDrawableFromCodePoint(0x1f004));
-        // ShoppingCartCommodityViewHolder's <img src='2130838160'/> and UserLoginEditText's
-        // default line colour 0x7f080072.
+        // ShoppingCartCommodityViewHolder's <img src='2130838160'/>, and UserLoginEditText, which
+        // reads its default line colour as 0x7f080072 when its layout gives none.
         assertNotNull(context.getResources().getDrawable(2130838160));
-        context.getResources().getColor(0x7f080072);
+        new UserLoginEditText(context, Robolectric.buildAttributeSet().build());
     }
 }

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.ab.xz.zc.ServiceStarter;
 import cn.ab.xz.zc.Logger2;
 
 import com.lantavo.smartlocker.android.service.DaemonService;
+import com.lantavo.smartlocker.android.service.DaemonServiceManager;
 
 /**
  * 系统广播接受者
@@ -18,7 +18,7 @@ public class SelfStartReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Logger2.log("SelfStartReceiverLogger", "intentAction==" + (intent == null ? "null" : intent.getAction()));
         if (!DaemonService.running.get()) {
-            ServiceStarter.startDaemonService(context);
+            DaemonServiceManager.startDaemonService(context);
         }
     }
 }

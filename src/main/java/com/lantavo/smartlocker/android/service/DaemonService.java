@@ -16,6 +16,8 @@ import com.lantavo.smartlocker.android.presenter.BaseApplication;
 import com.lantavo.smartlocker.android.presenter.activity.LauncherActivity;
 import com.lantavo.util.info.android.Logger;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * Long-running service that starts sensor and app-info upload work and reschedules itself when
  * destroyed.
@@ -24,6 +26,10 @@ public class DaemonService extends Service {
 
     public static final String ACTION_REQUIRE_INIT_WORK = "ACTION_REQUIRE_INIT_WORK";
     private static final String TAG = "DaemonServiceId";
+    /**
+     * True from onCreate to onDestroy, so a receiver can tell whether the service is up.
+     */
+    public static final AtomicBoolean running = new AtomicBoolean(false);
     private SensorManager sensorManager = SensorManager.getInstance(BaseApplication.getContext());
     private UploadAppInfoManager uploadAppInfoManager = UploadAppInfoManager.getInstance();
 
@@ -31,6 +37,7 @@ public class DaemonService extends Service {
     public void onCreate() {
         super.onCreate();
         Logger.d(TAG,"onCreate——————");
+        running.set(true);
         // The notification is posted before the work starts; it is an ordinary notification with
         // id 1, not a foreground one.
         startNotifi();
@@ -69,6 +76,7 @@ public class DaemonService extends Service {
     @Override
     public void onDestroy() {
         Logger.d(TAG, "Service onDestroy");
+        running.set(false);
         // Errors while stopping are swallowed so the restart alarm below is still scheduled.
         try {
             sensorManager.stopWork();

@@ -1,7 +1,17 @@
 package com.lantavo.smartlocker.android.entity.youzhuan;
 
 /**
- * One invitation SMS the server sent; SendSmsInfo lists them and nothing reads their fields yet.
+ * One invitation SMS the server sent; SendSmsInfo lists them. SendSMSHelper reads the number.
  */
 public class SendSms {
+
+    private String mobileNo;
+
+    public String getMobileNo() {
+        return mobileNo;
+    }
+
+    public void setMobileNo(String mobileNo) {
+        this.mobileNo = mobileNo;
+    }
 }

@@ -58,7 +58,7 @@ public class LauncherActivity extends FragmentActivity {
         pageViewModel.beginShow();
         MobclickAgent.onPageStart("LauncherActivity");
         MobclickAgent.onResume(this);
-        Misc.setWindowStatusBarColor(this,R.color.transparent);
+        Misc.setWindowStatusBarColor(this, getResources().getColor(R.color.transparent));
     }
 
     @Override

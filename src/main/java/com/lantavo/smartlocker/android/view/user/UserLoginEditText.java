@@ -6,9 +6,9 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import cn.ab.xz.zc.EditTextLineDrawer;
 
 import com.lantavo.smartlocker.android.R;
+import com.lantavo.smartlocker.android.utils.EditTextDrawLine;
 
 public class UserLoginEditText extends EditText {
 
@@ -42,7 +42,7 @@ public class UserLoginEditText extends EditText {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        EditTextLineDrawer.drawBottomLine(canvas, this, color);
+        EditTextDrawLine.draw(canvas, this, color);
     }
 
     public void setLineColor2(int color) {

@@ -22,7 +22,7 @@ import com.lantavo.smartlocker.android.entity.ad.newad.UploadAdShowInfoRequest;
 import com.lantavo.smartlocker.android.model.advertisement.DogTvModel;
 import com.lantavo.smartlocker.android.presenter.activity.BaseActivity;
 import com.lantavo.smartlocker.android.presenter.activity.user.LoginActivity;
-import com.lantavo.smartlocker.android.presenter.fragment.HomeMakeMoneyFragment;
+import com.lantavo.smartlocker.android.presenter.fragment.HomeFragment;
 import com.lantavo.smartlocker.android.utils.ArrayUtil;
 import com.lantavo.smartlocker.android.utils.Misc;
 import com.lantavo.smartlocker.android.utils.NetUtil;
@@ -625,7 +625,7 @@ public class VideoInterstitalAdsActivity extends BaseActivity {
                         // full 30 min wait unless the daily maximum is reached.
                         renderProgressZoneToAdShowInfo(new Date());
                         // 刷新首页应用
-                        sendBroadcast(new Intent(HomeMakeMoneyFragment.REFRESH_HOME_NAV_INTENT_ACTION));
+                        sendBroadcast(new Intent(HomeFragment.REFRESH_HOME_NAV_INTENT_ACTION));
                         // The income overlay appears each time a full reward cycle of watchAdRate
                         // views completes.
                         if(frequency % watchAdRate == 0){

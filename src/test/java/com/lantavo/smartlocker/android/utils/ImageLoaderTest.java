@@ -1,0 +1,134 @@
+package com.lantavo.smartlocker.android.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.dravemex.sdk.ImageLoadListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+
+import server.ServerStandIn;
+import server.TestEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ImageLoaderTest {
+
+    private static final String PATH = "/img/avatar.bmp";
+    private static final String URL = "http://img.test" + PATH;
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        TestEnvironment.start(app);
+        ImageLoader.clearMemory(app);
+    }
+
+    /** A 2×2 24-bit BMP whose bytes are all below 0x80, so it passes the stand-in's text answer. */
+    private static String bmp() {
+        byte[] bytes = {
+                'B', 'M', 0x46, 0, 0, 0, 0, 0, 0, 0, 0x36, 0, 0, 0,
+                0x28, 0, 0, 0, 2, 0, 0, 0, 2, 0, 0, 0, 1, 0, 0x18, 0, 0, 0, 0, 0,
+                0x10, 0, 0, 0, 0x13, 0x0B, 0, 0, 0x13, 0x0B, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+                0x10, 0x20, 0x7F, 0x7F, 0x20, 0x10, 0, 0,
+                0x00, 0x7F, 0x00, 0x7F, 0x7F, 0x7F, 0, 0};
+        return new String(bytes, StandardCharsets.US_ASCII);
+    }
+
+    private static void waitFor(boolean[] done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done[0] && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no answer in time", done[0]);
+    }
+
+    @Test
+    public void anImageIsFetchedOnceThenServedFromMemory() throws Exception {
+        ServerStandIn.answer(PATH, 200, bmp());
+        final Bitmap[] loaded = new Bitmap[1];
+        final boolean[] done = new boolean[1];
+        // The ad SDK's image loads reach the loader through this adapter (OutsideHelpIml).
+        ImageLoader.loadImage(URL, new ImageLoadingListenerAdapter(new ImageLoadListener() {
+            @Override
+            public void onLoadComplete(String imageUri, Bitmap loadedImage) {
+                assertEquals(URL, imageUri);
+                loaded[0] = loadedImage;
+                done[0] = true;
+            }
+
+            @Override
+            public void onError() {
+            }
+        }));
+        waitFor(done);
+        assertNotNull(loaded[0]);
+        assertEquals(2, loaded[0].getWidth());
+        assertNotNull(ServerStandIn.received(PATH));
+
+        // The same URL again: on the view at once, with no request.
+        ServerStandIn.reset();
+        ImageView view = new ImageView(app);
+        ImageLoader.loadImage(URL, view);
+        assertSame(loaded[0], ((BitmapDrawable) view.getDrawable()).getBitmap());
+        assertNull(ServerStandIn.received(PATH));
+
+        // Once memory is cleared (leaving the app), it is fetched again.
+        ImageLoader.clearMemory(app);
+        ServerStandIn.answer(PATH, 200, bmp());
+        final boolean[] again = new boolean[1];
+        ImageLoader.loadImage(app, URL, new ImageLoader.OnLoadedListener() {
+            @Override
+            public void onLoad(Object model, Bitmap bitmap) {
+                again[0] = true;
+            }
+
+            @Override
+            public void onFail() {
+            }
+        });
+        waitFor(again);
+        assertNotNull(ServerStandIn.received(PATH));
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorImage() throws Exception {
+        ServerStandIn.answer(PATH, 404, "");
+        ImageView view = new ImageView(app);
+        final boolean[] failed = new boolean[1];
+        ImageLoader.loadImage(app, URL, android.R.drawable.ic_menu_gallery, android.R.drawable.ic_delete, view);
+        assertEquals(android.R.drawable.ic_menu_gallery, shadowOf(view.getDrawable()).getCreatedFromResId());
+        ImageLoader.loadImage(URL, new ImageLoader.OnLoadedListener() {
+            @Override
+            public void onLoad(Object model, Bitmap bitmap) {
+            }
+
+            @Override
+            public void onFail() {
+                failed[0] = true;
+            }
+        });
+        waitFor(failed);
+        assertEquals(android.R.drawable.ic_delete, shadowOf(view.getDrawable()).getCreatedFromResId());
+    }
+}
