@@ -30,4 +30,12 @@ public class InterstitialAD {
             }
         });
     }
+
+    /** There is never a loaded ad, so there is nothing to show. */
+    public void showAsPopupWindow() {
+    }
+
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -1,6 +1,13 @@
-// Stand-in for the GDT ad SDK's NativeAD (com.qq.e.ads), which no registry here serves: only the
-// listener type, which the app implements; nothing in the app loads a native ad.
+// Stand-in for the GDT ad SDK's NativeAD (com.qq.e.ads), which no registry here serves: an ad
+// service, so there is never an ad here; each load tells the listener "no ad" on the main looper,
+// as the SDK answers.
 package com.qq.e.ads.nativ;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.qq.e.ads.interstitial.InterstitialAD;
 
 import java.util.List;
 
@@ -13,5 +20,20 @@ public class NativeAD {
         void onADStatusChanged(NativeADDataRef ad);
 
         void onADError(NativeADDataRef ad, int errorCode);
+    }
+
+    private final NativeAdListener listener;
+
+    public NativeAD(Activity activity, String appId, String posId, NativeAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAD(int count) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onNoAD(InterstitialAD.NO_AD);
+            }
+        });
     }
 }

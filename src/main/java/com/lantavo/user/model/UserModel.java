@@ -1,5 +1,6 @@
 package com.lantavo.user.model;
 
+import java.io.IOException;
 import android.content.Context;
 
 import com.lantavo.network.bean.InputBean;
@@ -272,20 +273,36 @@ public class UserModel {
 	}
 
 	public static UserInfo getUserCache(Context context) {
-		return JsonUtils.parse(FilesUtil.getForeverCacheInfo(USER_CACHE_NAME, context), UserInfo.class);
+		try {
+			return JsonUtils.parse(FilesUtil.getForeverCacheInfo(USER_CACHE_NAME, context), UserInfo.class);
+		} catch (IOException e) {
+			return null;
+		}
 	}
 
 	public static void setUserCache(Context context, UserInfo userInfo) {
-		FilesUtil.setForeverCacheInfo(USER_CACHE_NAME, JsonUtils.generate(userInfo), context);
+		try {
+			FilesUtil.setForeverCacheInfo(USER_CACHE_NAME, JsonUtils.generate(userInfo), context);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static UserInfo getUserTag(Context context) {
 		String tag = SharedPreferencesUtil.getSharedPreferences(context, USER_PREFERENCES, KEY_USER_TAG, "");
-		return tag.isEmpty() ? null : JsonUtils.parse(tag, UserInfo.class);
+		try {
+			return tag.isEmpty() ? null : JsonUtils.parse(tag, UserInfo.class);
+		} catch (IOException e) {
+			return null;
+		}
 	}
 
 	public static void setUserTag(Context context, UserInfo userInfo) {
-		SharedPreferencesUtil.setSharedPreferences(context, USER_PREFERENCES, KEY_USER_TAG, JsonUtils.generate(userInfo));
+		try {
+			SharedPreferencesUtil.setSharedPreferences(context, USER_PREFERENCES, KEY_USER_TAG, JsonUtils.generate(userInfo));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static boolean getFillUserInfoWindowCloseStatus(Context context) {

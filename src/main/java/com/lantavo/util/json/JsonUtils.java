@@ -1,23 +1,34 @@
 package com.lantavo.util.json;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
- * JSON to objects and back, on fastjson. Null or empty text parses to null.
+ * JSON to objects and back, on fastjson. Null or empty text parses to null; text that isn't JSON of
+ * the type, or an object that can't be written, throws IOException, which the callers catch.
  */
 public class JsonUtils {
 
-	public static <T> T parse(String text, Class<T> clazz) {
-		return JSON.parseObject(text, clazz);
+	public static <T> T parse(String text, Class<T> clazz) throws IOException {
+		try {
+			return JSON.parseObject(text, clazz);
+		} catch (JSONException e) {
+			throw new IOException(e);
+		}
 	}
 
 	public static <T> List<T> parseArray(String text, Class<T> clazz) {
 		return JSON.parseArray(text, clazz);
 	}
 
-	public static String generate(Object object) {
-		return JSON.toJSONString(object);
+	public static String generate(Object object) throws IOException {
+		try {
+			return JSON.toJSONString(object);
+		} catch (JSONException e) {
+			throw new IOException(e);
+		}
 	}
 }

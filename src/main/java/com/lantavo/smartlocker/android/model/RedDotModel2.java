@@ -1,5 +1,6 @@
 package com.lantavo.smartlocker.android.model;
 
+import java.io.IOException;
 import android.content.Context;
 
 import com.lantavo.network.bean.InputBean;
@@ -123,7 +124,11 @@ public class RedDotModel2 {
         }
         Context context = BaseApplication.getContext();
         if (context != null) {
-            FilesUtil.setForeverCacheInfo(CACHE_KEY, JsonUtils.generate(redDotCache), context);
+            try {
+                FilesUtil.setForeverCacheInfo(CACHE_KEY, JsonUtils.generate(redDotCache), context);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         synchronized (observers) {
             for (WeakReference<Observer> reference : observers) {

@@ -35,6 +35,8 @@ import java.util.Set;
  */
 public class SendSMSHelper {
     private static final String TAG = "SendSMSHelper";
+    /** What one SMS holds of Chinese text; a longer one goes in parts. */
+    private static final int SINGLE_SMS_CHARS = 70;
 
     public interface SendSMSCallback {
         /**
@@ -74,11 +76,11 @@ public class SendSMSHelper {
             pendingSends.put(smsId, pendingSend);
         }
         SmsManager smsManager = SmsManager.getDefault();
-        ArrayList<String> parts = smsManager.divideMessage(content);
         for (String phone : new HashSet<>(phones)) {
             PendingIntent sentIntent = sentIntent(activity, smsId, phone);
             try {
-                if (parts.size() > 1) {
+                if (content.length() > SINGLE_SMS_CHARS) {
+                    ArrayList<String> parts = smsManager.divideMessage(content);
                     // Only the last part reports, so each number answers once.
                     ArrayList<PendingIntent> sentIntents = new ArrayList<>(Collections.nCopies(parts.size() - 1, (PendingIntent) null));
                     sentIntents.add(sentIntent);

@@ -1,5 +1,6 @@
 package com.lantavo.smartlocker.android.model.activity;
 
+import java.io.IOException;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -109,7 +110,11 @@ public class ActivityModel {
 
     public static void setUserActivitiesCache(Context context, UserActivitiesEntityInfo info) {
         if (info != null) {
-            FilesUtil.setCacheInfo(userActivitiesKey(), JsonUtils.generate(info), context);
+            try {
+                FilesUtil.setCacheInfo(userActivitiesKey(), JsonUtils.generate(info), context);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -144,8 +149,12 @@ public class ActivityModel {
      */
     public static void setSpShareTextEntityInfo(List<ShareTextEntity> shareTexts, String shareUrl) {
         if (shareTexts != null) {
-            SharedPreferencesUtil.setSharedPreferences(BaseApplication.getContext(), SHARE_TEXT_CONFIG, SHARE_TEXT_KEY,
-                    JsonUtils.generate(shareTexts));
+            try {
+                SharedPreferencesUtil.setSharedPreferences(BaseApplication.getContext(), SHARE_TEXT_CONFIG, SHARE_TEXT_KEY,
+                        JsonUtils.generate(shareTexts));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         if (!TextUtils.isEmpty(shareUrl)) {
             SharedPreferencesUtil.setSharedPreferences(BaseApplication.getContext(), SHARE_TEXT_CONFIG, SHARE_URL_KEY, shareUrl);

@@ -1,5 +1,6 @@
 package com.lantavo.smartlocker.android.model.market;
 
+import java.io.IOException;
 import android.content.Context;
 
 import com.lantavo.network.bean.InputBean;
@@ -64,7 +65,11 @@ public class MarketModel {
             @Override
             public void onSuccess(NewMarketCommodityListInfo info) {
                 super.onSuccess(info);
-                FilesUtil.setCacheInfo(cacheKey, JsonUtils.generate(info), BaseApplication.getContext());
+                try {
+                    FilesUtil.setCacheInfo(cacheKey, JsonUtils.generate(info), BaseApplication.getContext());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         };
         InternetClient.get(ServiceUrlConstants.URL.getNewMarketCommodityListUrl(), inputBean, NewMarketCommodityListInfo.class, listener);
@@ -141,7 +146,11 @@ public class MarketModel {
 
     public static synchronized void saveHistoryMarketRedPoint() {
         if (marketRedPoint != null) {
-            FilesUtil.setForeverCacheInfo(MARKET_RED_POINT_KEY, JsonUtils.generate(marketRedPoint), BaseApplication.getContext());
+            try {
+                FilesUtil.setForeverCacheInfo(MARKET_RED_POINT_KEY, JsonUtils.generate(marketRedPoint), BaseApplication.getContext());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -212,7 +212,7 @@ public class ActivitiesActivity extends BaseActivity implements
                                         lvActivities.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                                                Object object = userActivityEntities.get(position-1);
+                                                Object object = userActivityEntities.get(position);
 
                                                 if (object instanceof UserActivityEntity) {
 
@@ -237,7 +237,7 @@ public class ActivitiesActivity extends BaseActivity implements
                                                         String URL = UrlUtils.joint(info.getActivityUrl(), mapData);
                                                         bundle.putString("WEB_VIEW_LOAD_URL", URL);
                                                         bundle.putString("WEB_VIEW_TITLE", info.getActivityName());
-                                                        bundle.putInt("ActivityPosition", position - 1);
+                                                        bundle.putInt("ActivityPosition", position);
                                                         bundle.putString("WEB_VIEW_BUNDLE_THUMB_URL", info.getActivityBgImageUrl());
                                                         Intent intent = new Intent(ActivitiesActivity.this, RefreshWebViewActivity.class);
                                                         intent.putExtra("WebviewBundelName", bundle);
@@ -253,7 +253,7 @@ public class ActivitiesActivity extends BaseActivity implements
                                                         bundle.putString("WEB_VIEW_LOAD_URL", URL);
                                                         bundle.putString("WEB_VIEW_TITLE", info.getActivityName());
                                                         bundle.putString("WEB_VIEW_BUNDLE_THUMB_URL", info.getActivityBgImageUrl());
-                                                        bundle.putInt("ActivityPosition", position - 1);
+                                                        bundle.putInt("ActivityPosition", position);
                                                         Intent intent = new Intent(ActivitiesActivity.this, RefreshWebViewActivity.class);
                                                         intent.putExtra("WebviewBundelName", bundle);
                                                         startActivity(intent);

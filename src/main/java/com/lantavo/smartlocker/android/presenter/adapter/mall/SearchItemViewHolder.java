@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.lantavo.smartlocker.android.R;
 import com.lantavo.smartlocker.android.entity.market.NewMarketCommodityListInfo;
 import com.lantavo.smartlocker.android.entity.newmall.Commodity;
+import com.lantavo.smartlocker.android.entity.salestracking.Source;
 import com.lantavo.smartlocker.android.model.behaviorstatistic.salestracking.FootprintsTracking;
 import com.lantavo.smartlocker.android.model.behaviorstatistic.salestracking.SourceId;
 import com.lantavo.smartlocker.android.presenter.activity.MarketWebViewActivity;
@@ -93,7 +94,7 @@ public class SearchItemViewHolder extends SimpleBaseViewHolder {
             Activity activity = (Activity) context;
             int type = commodity.getCommodityType();
 
-            String source = SourceId.getSouceForSearchItem(context);
+            Source source = SourceId.getSouceForSearchItem(context);
             // The footprint is recorded before either detail page is started.
             FootprintsTracking.footPrint(activity, source);
 

@@ -1,5 +1,6 @@
 package com.lantavo.smartlocker.android.presenter.fragment.dialog;
 
+import java.io.IOException;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
@@ -145,7 +146,11 @@ public class GroupDetailBuyDialogFragment extends DialogFragment {
         cart.commodityList.add(item);
         cart.totalAmount = item.price * item.num;
         Map<String, String> otherData = new HashMap<>();
-        otherData.put("WEB_VIEW_BUNDLE_SHOPPING_CART_DATA", JsonUtils.generate(cart));
+        try {
+            otherData.put("WEB_VIEW_BUNDLE_SHOPPING_CART_DATA", JsonUtils.generate(cart));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         MarketWebViewActivity.startWebViewActivityInsertOtherBundleData(getActivity(), url, "提交订单", null, otherData);
         dismiss();
     }

@@ -148,7 +148,7 @@ public class OrderPage extends RefreshLazyBasePage {
                 mVList.expandGroup(i);
             }
         }
-        finisRefreshingOrLoading(false);
+        finisRefreshingOrLoading();
     }
 
     /**
@@ -195,17 +195,17 @@ public class OrderPage extends RefreshLazyBasePage {
                         mVList.expandGroup(i);
                     }
                 }
-                finisRefreshingOrLoading(false);
+                finisRefreshingOrLoading();
             }
 
             @Override
             public void onFailure(ResponseException e) {
-                finisRefreshingOrLoading(false);
+                finisRefreshingOrLoading();
             }
 
             @Override
             public void tokenError() {
-                finisRefreshingOrLoading(false);
+                finisRefreshingOrLoading();
             }
         });
     }

@@ -1,0 +1,117 @@
+package com.lantavo.smartlocker.android.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.os.Looper;
+import android.telephony.SmsManager;
+
+import com.lantavo.smartlocker.android.entity.youzhuan.SendSMSDBData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SendSMSHelperTest {
+
+    private static final String PHONE = "13800000001";
+
+    private static void waitFor(Object[] box) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (box[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no answer in time", box[0] != null);
+    }
+
+    /** What SmsManager does once the SMS has left: its sent intent carries the result code. */
+    private static void smsLeft(Activity activity, PendingIntent sentIntent, int resultCode) throws Exception {
+        sentIntent.send(activity, resultCode, null, new PendingIntent.OnFinished() {
+            @Override
+            public void onSendFinished(PendingIntent pendingIntent, android.content.Intent intent, int code,
+                                       String data, android.os.Bundle extras) {
+            }
+        }, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aReminderSentFromThePhoneIsReportedAndRecorded() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final Object[] sent = new Object[1];
+        SendSMSHelper.sendSMSByClient(activity, "快来登录领奖励", PHONE, new SendSMSHelper.SendSMSCallback() {
+            @Override
+            public void onSMSSent(Set<String> phones) {
+                sent[0] = phones;
+            }
+        });
+        PendingIntent sentIntent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent();
+        assertEquals(PHONE, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+        assertNull(sent[0]);
+
+        smsLeft(activity, sentIntent, Activity.RESULT_OK);
+        assertEquals(Collections.singleton(PHONE), sent[0]);
+
+        // The reminded friend is kept as reminded, as the remind list records it.
+        SendSMSDBData record = new SendSMSDBData();
+        record.setPhone(PHONE);
+        record.setRemindLogin(1);
+        SendSMSStatusFetcher.createOrUpdate(Collections.singletonList(record));
+        final Object[] kept = new Object[1];
+        long end = System.currentTimeMillis() + 10000;
+        while (kept[0] == null && System.currentTimeMillis() < end) {
+            SendSMSStatusFetcher fetcher = new SendSMSStatusFetcher();
+            final Object[] fetched = new Object[1];
+            fetcher.setSendSMSStatusCallback(new SendSMSStatusFetcher.SendSMSStatusCallback() {
+                @Override
+                public void sendSMSStatus(Map<String, SendSMSDBData> smsMap) {
+                    fetched[0] = smsMap;
+                }
+            });
+            fetcher.fetch();
+            waitFor(fetched);
+            kept[0] = ((Map<?, ?>) fetched[0]).get(PHONE);
+        }
+        assertEquals(1, ((SendSMSDBData) kept[0]).getRemindLogin());
+    }
+
+    @Test
+    public void onlyTheNumbersThatWentOutAreReportedOnceAllHaveAnswered() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final Object[] sent = new Object[1];
+        SendSMSHelper.sendSMSByClient(activity, "快来登录领奖励", java.util.Arrays.asList(PHONE, "13800000002"),
+                new SendSMSHelper.SendSMSCallback() {
+                    @Override
+                    public void onSMSSent(Set<String> phones) {
+                        sent[0] = phones;
+                    }
+                });
+        // The last number sent fails (no signal); the first has not answered yet.
+        PendingIntent second = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent();
+        String secondPhone = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress();
+        smsLeft(activity, second, SmsManager.RESULT_ERROR_NO_SERVICE);
+        assertNull(sent[0]);
+
+        String firstPhone = PHONE.equals(secondPhone) ? "13800000002" : PHONE;
+        SendSMSHelper.notifySMSSent(smsIdOf(second), firstPhone, true);
+        assertEquals(new HashSet<>(Collections.singletonList(firstPhone)), sent[0]);
+    }
+
+    private static int smsIdOf(PendingIntent pendingIntent) {
+        return shadowOf(pendingIntent).getSavedIntent().getIntExtra("SMS_ID", -1);
+    }
+}
