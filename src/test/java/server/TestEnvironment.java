@@ -1,11 +1,17 @@
 package server;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.lantavo.network.constance.ServiceUrlConstants;
+import com.lantavo.user.UserSecretInfoUtil;
+import com.lantavo.user.bean.Token;
 import com.lantavo.util.save.android.SharedPreferencesUtil;
 
 import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Points the app at the server stand-in: starts it, sends the JVM's plain-http requests to it
@@ -23,5 +29,30 @@ public class TestEnvironment {
         ServiceUrlConstants.init(context);
         ServerStandIn.reset();
         return port;
+    }
+
+    /**
+     * Runs the main looper until the condition holds (the stand-in answers on a worker thread, then
+     * the app hands the answer on through the main looper) or 10 s passed; says whether it holds.
+     */
+    public static boolean idleUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    /** Logs a user in as the login answer would: a token that is valid now, kept with its user id. */
+    public static void logIn(String userId, String token) {
+        Token t = new Token();
+        t.setToken(token);
+        t.setExpireIn(Long.MAX_VALUE / 2);
+        t.setTimeTag(System.currentTimeMillis());
+        UserSecretInfoUtil.writeAccessToken(t);
+        UserSecretInfoUtil.writeUserId(userId);
     }
 }

@@ -1,6 +1,7 @@
 package com.lantavo.smartlocker.android.presenter.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import server.ServerStandIn;
 import server.TestEnvironment;
@@ -30,7 +30,6 @@ import server.TestEnvironment;
  * login has kept the token, the screen the user asked for opens and the login screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoginActivityTest {
 
     @Test
@@ -59,6 +58,7 @@ public class LoginActivityTest {
         assertEquals("tk1", UserSecretInfoUtil.getTokenStr());
         assertTrue(LoginManager.isLogin());
         Intent resumed = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the asked screen did not open", resumed);
         assertEquals(RegistActivity.class.getName(), resumed.getComponent().getClassName());
     }
 }
