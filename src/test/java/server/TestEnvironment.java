@@ -28,7 +28,22 @@ public class TestEnvironment {
         SharedPreferencesUtil.setSharedPreferences(context, "znetwork", "debug", true);
         ServiceUrlConstants.init(context);
         ServerStandIn.reset();
+        forgetFileProviderRoots();
         return port;
+    }
+
+    /**
+     * FileProvider keeps the folders it shares in a static cache, made from the first test's
+     * application; each test's application has folders of its own.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -44,6 +59,17 @@ public class TestEnvironment {
             Thread.sleep(10);
         }
         return false;
+    }
+
+    /**
+     * A 2x2 BMP image whose bytes are all below 0x80, so that the stand-in can answer it as text:
+     * ServerStandIn.answer(imagePath, 200, TestEnvironment.image()).
+     */
+    public static String image() {
+        byte[] bytes = {'B', 'M', 0x46, 0, 0, 0, 0, 0, 0, 0, 0x36, 0, 0, 0, 0x28, 0, 0, 0, 2, 0, 0, 0, 2, 0, 0, 0, 1, 0,
+                0x18, 0, 0, 0, 0, 0, 0x10, 0, 0, 0, 0x13, 0x0B, 0, 0, 0x13, 0x0B, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+                0x10, 0x20, 0x7F, 0x7F, 0x20, 0x10, 0, 0, 0x00, 0x7F, 0x00, 0x7F, 0x7F, 0x7F, 0, 0};
+        return new String(bytes, java.nio.charset.StandardCharsets.US_ASCII);
     }
 
     /** Logs a user in as the login answer would: a token that is valid now, kept with its user id. */

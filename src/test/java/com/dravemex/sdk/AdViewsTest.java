@@ -7,10 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSON;
+import com.lantavo.smartlocker.android.utils.ImageLoader;
+import com.lantavo.smartlocker.android.utils.OutsideHelpIml;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,35 +30,25 @@ import server.TestEnvironment;
 
 /**
  * The ad views of com.dravemex.sdk against the server stand-in's ad data
- * (stubs/server/data/api/adshow/adshowMgr/adshow/ads.json).
+ * (stubs/server/data/api/adshow/adshowMgr/adshow/ads.json), with the app's host helper
+ * (OutsideHelpIml: the app's JSON parser and image loader).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdViewsTest {
 
-    private final List<String> images = new ArrayList<>();
-    private final List<String> events = new ArrayList<>();
+    private final OutsideHelp host = new OutsideHelpIml();
     private Activity activity;
-
-    /** The host's part: parses with fastjson and hands back a small bitmap for any image. */
-    private final OutsideHelp host = new OutsideHelp() {
-        @Override
-        public void loadImage(String imgSrc, ImageLoadListener l) {
-            images.add(imgSrc);
-            l.onLoadComplete(imgSrc, Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888));
-        }
-
-        @Override
-        public <T> T parse(String json, Class<T> clazz) {
-            return JSON.parseObject(json, clazz);
-        }
-    };
 
     @Before
     public void setUp() throws Exception {
         TestEnvironment.start(RuntimeEnvironment.getApplication());
         Configuration.setTestingEnv(true);
         ShadowLog.clear();
+        ImageLoader.clearMemory(RuntimeEnvironment.getApplication());
+        for (String image : new String[]{"/ad/banner.png", "/ad/full.png", "/ad/popup.png"}) {
+            ServerStandIn.answer(image, 200, TestEnvironment.image());
+        }
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -86,7 +77,12 @@ public class AdViewsTest {
         final BannerView banner = new BannerView(activity, host, "app1", "code1");
         banner.show();
         await(() -> banner.imgView.getDrawable() != null && logged(201));
-        assertEquals("http://test.example:8080/ad/banner.png", images.get(0));
+        ServerStandIn.Received asked = ServerStandIn.received("/api/adshow/adshowMgr/adshow/ads");
+        assertEquals("app1", asked.headers.getFirst("zcgcuid"));
+        Uri query = Uri.parse("?" + asked.query);
+        assertEquals("1", query.getQueryParameter("adtype"));
+        assertEquals(16, query.getQueryParameter("osid").length());
+        assertTrue(ServerStandIn.received("/ad/notice") != null);
 
         banner.imgView.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -115,7 +111,7 @@ public class AdViewsTest {
         full.show();
         await(() -> heard.size() == 2);
         assertEquals("[error, error]", heard.toString());
-        assertTrue(images.isEmpty());
+        assertTrue(ServerStandIn.received("/ad/full.png") == null);
     }
 
     @Test
@@ -124,6 +120,28 @@ public class AdViewsTest {
         popup.show();
         assertTrue(!popup.isShowing());
         await(() -> popup.isShowing());
-        assertEquals("http://test.example:8080/ad/popup.png", images.get(0));
+        assertTrue(ServerStandIn.received("/ad/popup.png") != null);
+    }
+
+    /**
+     * The ad's landing page: it loads the ad's URL under its title, and close leaves it; a
+     * download leaves it for the system's viewer of the file.
+     */
+    @Test
+    public void landingPageLoadsTheAdsUrlClosesAndHandsDownloadsOn() {
+        Intent intent = WiNaActivity.newIntent(activity, "http://test.example:8080/ad/landing", "Winter sale");
+        WiNaActivity page = Robolectric.buildActivity(WiNaActivity.class, intent).setup().get();
+        assertEquals("http://test.example:8080/ad/landing", shadowOf(page.vWebView).getLastLoadedUrl());
+        assertEquals("Winter sale", page.vTitle.getText().toString());
+        page.vClose.performClick();
+        assertTrue(page.isFinishing());
+
+        WiNaActivity downloading = Robolectric.buildActivity(WiNaActivity.class, intent).setup().get();
+        shadowOf(downloading.vWebView).getDownloadListener().onDownloadStart("http://test.example:8080/ad/app.apk",
+                "", "", "application/vnd.android.package-archive", 10);
+        Intent viewer = shadowOf(downloading).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("http://test.example:8080/ad/app.apk", viewer.getDataString());
+        assertTrue(downloading.isFinishing());
     }
 }

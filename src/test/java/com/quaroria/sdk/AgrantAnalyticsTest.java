@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,6 +69,35 @@ public class AgrantAnalyticsTest {
         assertEquals("POST", sent.method);
         assertEquals("atsev=101&atscu=customer-7&atsch=store&atsuid=user-42&atspg=Activity&atsval=13800000000",
                 new String(sent.body, "UTF-8"));
+    }
+
+    /**
+     * The server's answer counts as taken only with HTTP 200 and retcode "1"; another retcode, an
+     * HTTP error (whose body is not read) and a body that is no JSON are each told as a failure with
+     * their code.
+     */
+    @Test
+    public void onlyAnAnswerWithRetcodeOneCountsAsSent() throws Exception {
+        String[][] answers = {{"200", "{\"retcode\":\"1\"}", "event 208 sent"},
+                {"200", "{\"retcode\":\"3\"}", "event 208 not sent: 3 "},
+                {"500", "down", "event 208 not sent: 500 null"},
+                {"200", "no json", "event 208 not sent: 0 "}};
+        for (String[] answer : answers) {
+            ServerStandIn.answer(PATH, Integer.parseInt(answer[0]), answer[1]);
+            ShadowLog.clear();
+            Map<String, Object> map = new HashMap<>();
+            map.put("atsev", "208");
+            new GetRequest(RuntimeEnvironment.getApplication(), map, new ArrayList<String>()).execute();
+            String told = null;
+            for (int i = 0; i < 1000 && told == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AgrantAnalytics")) {
+                    told = item.msg;
+                }
+            }
+            assertEquals(answer[2], told.startsWith(answer[2]) ? answer[2] : told);
+        }
     }
 
     /** Lets the request's AsyncTask run until the stand-in got it, or 10 s passed. */

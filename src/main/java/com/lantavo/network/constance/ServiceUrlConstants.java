@@ -631,7 +631,7 @@ public class ServiceUrlConstants {
 
   private static final String FULL_CUT_URL = "/api/mall/v2/searchCommodityForFullCut";
 
-  private static final String FREE_POSTAGE_PRICE_RANGE = "/api/mall/ getPriceRangeForBill";
+  private static final String FREE_POSTAGE_PRICE_RANGE = "/api/mall/getPriceRangeForBill";
 
   private static final String SEARCH_COMMODITY_BY_PRICE_RANGE_TAG = "/api/mall/v2/searchCommodityByTag";
 

@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.dravemex.sdk.WiNaActivity;
 import com.jalvorix.screenlocker.ScreenConfig;
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,6 +86,37 @@ public class JalvoRixAdsTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(WiNaActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(heard.isEmpty());
+    }
+
+    /** The interstitial appears once the server's ad image is there; its image opens the ad page. */
+    @Test
+    public void interstitialShowsTheServersAdAndAClickOpensTheAdPage() throws Exception {
+        ServerStandIn.answer("/ad/popup.png", 200, TestEnvironment.image());
+        JalvoRixInterstital interstitial = new JalvoRixInterstital(activity, new AdConfiguration.Builder().setCodeId("inter1").build());
+        interstitial.addListener(new JalvoRixAdListener() {
+            public void onFailed(int code, String msg) { heard.add("failed"); }
+            public void onAdShown() { heard.add("shown"); }
+            public void onAdClick() { heard.add("click"); }
+        });
+        interstitial.loadAd();
+        await(() -> heard.contains("shown"));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        images(popup.getWindow().getDecorView()).get(0).performClick();
+        assertEquals("[shown, click]", heard.toString());
+        assertEquals(WiNaActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static List<View> images(View root) {
+        List<View> found = new ArrayList<>();
+        if (root instanceof ImageView) {
+            found.add(root);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(images(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return found;
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.lantavo.smartlocker.android.model.ShareModel;
 import com.lantavo.smartlocker.android.presenter.activity.user.LoginActivity;
 import com.lantavo.smartlocker.android.presenter.activity.user.RegistActivity;
 import com.lantavo.smartlocker.android.presenter.fragment.dialog.CommonPromptDialogFragment;
+import com.lantavo.smartlocker.android.utils.HandlerTokenErrorUtil;
 import com.lantavo.smartlocker.android.utils.Misc;
 import com.lantavo.user.UserSecretInfoUtil;
 import com.lantavo.user.bean.Token;
@@ -19,10 +20,11 @@ import com.lantavo.zchat.entity.LoginStatus;
 public class LoginManager extends BaseObservableManager {
 
     /**
-     * Publishes status 4096 to observers, then refetches the share config. Observers are notified
-     * before that request starts.
+     * Lets the next token error or logout log out again, publishes status 4096 to observers, then
+     * refetches the share config. Observers are notified before that request starts.
      */
     public static void login() {
+        HandlerTokenErrorUtil.needHandlerLogOut.set(true);
         LoginStatus loginStatus = new LoginStatus();
         loginStatus.setStatus(4096);
         notifyDataSetChanged(loginStatus);

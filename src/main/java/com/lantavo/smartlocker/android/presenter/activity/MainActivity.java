@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity implements PagerController, Obser
                 mCurFragment = mPagerAdapter.getFragment(0);
                 setCurPage(getIntent());
                 getAppConfiguration();
-                showAccordingToPosition(0);
+                showAccordingToPosition(mVPager.getCurrentItem());
             }
         }, 500);
         // 注册广播

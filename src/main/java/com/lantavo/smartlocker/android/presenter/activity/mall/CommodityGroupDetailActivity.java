@@ -131,6 +131,7 @@ public class CommodityGroupDetailActivity extends BaseActivity implements IPull2
     private void registerReceivers() {
         mBroadcastReceiver = new MyBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter(GET_REFRESH_DATA_INTENT_ACTION);
+        intentFilter.addAction("ORDER_STATUS_CHANGED_INTENT");
         // Registered here and unregistered in onDestroy. The two must stay paired, because
         // unregistering a receiver that was never registered throws.
         registerReceiver(mBroadcastReceiver, intentFilter);

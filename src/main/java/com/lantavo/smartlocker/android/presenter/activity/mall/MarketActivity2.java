@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
@@ -83,6 +84,7 @@ public class MarketActivity2 extends BaseActivity implements OnRefreshListener, 
     }
 
     @Override protected void initView() {
+        ButterKnife.bind(this);
         isShowBack(true);
         setCenterText(R.string.home_nav_member_benefits);
         swipeTarget.addItemDecoration(new MyDecoration());

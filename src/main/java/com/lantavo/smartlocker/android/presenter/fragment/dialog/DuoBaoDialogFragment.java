@@ -62,8 +62,11 @@ public class DuoBaoDialogFragment extends DialogFragment {
         return view;
     }
 
+    /**
+     * Fills the shown view; a dialog not shown now gets the numbers when its view is made again.
+     */
     private void render() {
-        if (mAdapter != null) {
+        if (mAdapter != null && isAdded()) {
             mVTitle.setText(getString(R.string.duobao_num_title, mNums.size()));
             mAdapter.setDatas(mNums);
         }

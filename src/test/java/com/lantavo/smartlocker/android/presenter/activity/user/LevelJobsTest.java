@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.lantavo.smartlocker.android.presenter.activity.RechargeConvertActivit
 import com.lantavo.smartlocker.android.presenter.activity.RefreshWebViewActivity;
 import com.lantavo.smartlocker.android.presenter.activity.ad.VideoInterstitalAdsActivity;
 import com.lantavo.smartlocker.android.presenter.activity.main.FreshManTaskActivity;
+import com.lantavo.smartlocker.android.presenter.activity.youzhuan.ContactsActivity;
 import com.lantavo.smartlocker.android.view.dialog.InviteFriendsDialog;
 
 import org.junit.Before;
@@ -85,7 +87,13 @@ public class LevelJobsTest {
         assertEquals("邀请好友，快速升级", text(invite, R.id.btn_main_gototasklist));
         invite.findViewById(R.id.btn_main_gototasklist).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof InviteFriendsDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        final Dialog panel = ShadowDialog.getLatestDialog();
+        assertTrue(panel.isShowing());
+        // The panel counts the phone's contacts (none here).
+        TestEnvironment.idleUntil(() -> ((TextView) panel.findViewById(R.id.amount_contacts)).length() > 0);
+        assertEquals("0位可邀请", ((TextView) panel.findViewById(R.id.amount_contacts)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.contacts).performClick();
+        assertEquals(ContactsActivity.class.getName(), shadowOf(invite).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
