@@ -33,4 +33,13 @@ public class Screen {
     public static boolean shows(Activity activity, String text) {
         return findText(activity.getWindow().getDecorView(), text) != null;
     }
+
+    /** The view with this id in the row (or cell) that shows text under root. */
+    public static View inRowOf(View root, String text, int id) {
+        View row = findText(root, text);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
+    }
 }

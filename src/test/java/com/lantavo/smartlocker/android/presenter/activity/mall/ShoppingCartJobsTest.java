@@ -133,11 +133,7 @@ public class ShoppingCartJobsTest {
         assertTrue(body("/api/mall/v2/getCouponListBySku").contains("100101"));
 
         ServerStandIn.reset();
-        View coupon = (View) Screen.findText(dialog.getView(), "杯具立减5元").getParent();
-        while (coupon.findViewById(R.id.btn) == null) {
-            coupon = (View) coupon.getParent();
-        }
-        coupon.findViewById(R.id.btn).performClick();
+        Screen.inRowOf(dialog.getView(), "杯具立减5元", R.id.btn).performClick();
         assertTrue(TestEnvironment.idleUntil(() -> ServerStandIn.received(CART) != null));
         assertTrue(body("/api/mall/v2/fetchCoupon").contains("cp1"));
     }
