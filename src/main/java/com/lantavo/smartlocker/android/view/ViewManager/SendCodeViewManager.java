@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.IntentFilter;
 import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -32,6 +31,7 @@ import com.lantavo.util.info.android.DateUtil;
 import com.lantavo.util.save.android.SharedPreferencesUtil;
 
 import java.util.Date;
+import com.lantavo.zchat.ui.view.SimpleTextWatcher;
 
 /**
  * The log-in-with-an-SMS-code form, for a user who forgot the password: phone number, code (with
@@ -63,15 +63,7 @@ public class SendCodeViewManager implements View.OnClickListener {
         mVCodeRow.addView(mVSendCode);
         Button login = (Button) mView.findViewById(R.id.views_login);
         login.setOnClickListener(this);
-        mVPhone.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        mVPhone.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 mVSendCode.setPhoneNumber(s.toString().trim());

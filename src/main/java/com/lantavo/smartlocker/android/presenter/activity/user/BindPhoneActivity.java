@@ -2,7 +2,6 @@ package com.lantavo.smartlocker.android.presenter.activity.user;
 
 import android.content.IntentFilter;
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,6 +17,7 @@ import com.lantavo.smartlocker.android.view.SendCodeButton;
 import com.lantavo.smartlocker.android.view.user.LoginLinearLayout;
 import com.lantavo.user.UserSecretInfoUtil;
 import com.lantavo.user.model.UserModel;
+import com.lantavo.zchat.ui.view.SimpleTextWatcher;
 
 /**
  * 手机号绑定: a new phone number for the account, proved by the code texted to it (the code's SMS
@@ -43,15 +43,7 @@ public class BindPhoneActivity extends BaseActivity {
         mVSendCode = (SendCodeButton) findViewById(R.id.bind_phone_send_code);
         mVBind = findViewById(R.id.bind_phone_button);
         mVBind.setOnClickListener(this);
-        mVPhone.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        mVPhone.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 mVSendCode.setPhoneNumber(s.toString().trim());
