@@ -41,11 +41,11 @@ public class Tencent {
             try {
                 listener.onComplete(new JSONObject(String.valueOf(data.getStringExtra(EXTRA_RESPONSE))));
             } catch (JSONException e) {
-                listener.onError(new UiError(-4, "response is not JSON", e.getMessage()));
+                listener.onError(new UiError(-4, "response is not JSON"));
             }
         } else if ("error".equals(result)) {
             listener.onError(new UiError(data.getIntExtra(EXTRA_ERROR_CODE, -1),
-                    data.getStringExtra(EXTRA_ERROR_MESSAGE), null));
+                    data.getStringExtra(EXTRA_ERROR_MESSAGE)));
         } else if ("cancel".equals(result)) {
             listener.onCancel();
         } else {

@@ -29,10 +29,6 @@ public class RongIMClient {
         NOT_CONNECTED
     }
 
-    public enum ConnectionStatus {
-        CONNECTED, DISCONNECTED
-    }
-
     public static abstract class ResultCallback<T> {
         public abstract void onSuccess(T t);
 
@@ -48,10 +44,6 @@ public class RongIMClient {
         boolean onReceived(Message message, int left);
     }
 
-    public interface ConnectionStatusListener {
-        void onChanged(ConnectionStatus status);
-    }
-
     /** One signed-in user's messages, by conversation, and the unread counts. */
     private static class Store {
         final Map<String, List<Message>> messages = new LinkedHashMap<String, List<Message>>();
@@ -60,7 +52,6 @@ public class RongIMClient {
 
     private static final RongIMClient INSTANCE = new RongIMClient();
     private static OnReceiveMessageListener receiveMessageListener;
-    private static ConnectionStatusListener connectionStatusListener;
 
     private final Map<String, Store> stores = new HashMap<String, Store>();
     private String currentUserId;
@@ -86,9 +77,6 @@ public class RongIMClient {
                 synchronized (INSTANCE) {
                     INSTANCE.currentUserId = token;
                 }
-                if (connectionStatusListener != null) {
-                    connectionStatusListener.onChanged(ConnectionStatus.CONNECTED);
-                }
                 if (callback != null) {
                     callback.onSuccess(token);
                 }
@@ -101,23 +89,9 @@ public class RongIMClient {
         receiveMessageListener = listener;
     }
 
-    public static void setConnectionStatusListener(ConnectionStatusListener listener) {
-        connectionStatusListener = listener;
-    }
-
     /** Signs the user out; their messages stay for their next connect. */
-    public void disconnect() {
-        synchronized (this) {
-            currentUserId = null;
-        }
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (connectionStatusListener != null) {
-                    connectionStatusListener.onChanged(ConnectionStatus.DISCONNECTED);
-                }
-            }
-        });
+    public synchronized void disconnect() {
+        currentUserId = null;
     }
 
     public synchronized String getCurrentUserId() {

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Settings of the lock-screen SDK. init keeps the application context and who the user is; the
- * ad ids and the user's switches are kept in the SDK's preferences, so every process of the app
- * reads the same values.
+ * Settings of the lock-screen SDK. init keeps the application context; the ad ids and the user's
+ * switches are kept in the SDK's preferences, so every process of the app reads the same values.
  */
 public class ScreenConfig {
 
@@ -17,9 +16,6 @@ public class ScreenConfig {
     private static final String KEY_DOWNLOAD_MATERIAL_ONLY_WIFI = "download_material_only_wifi";
 
     private static Context context;
-    private static String appName;
-    private static String channel;
-    private static UserInfoCallback userInfoCallback;
     private static boolean loggerDebug;
 
     /**
@@ -33,9 +29,6 @@ public class ScreenConfig {
 
     public static void init(Context ctx, String appName, String channel, UserInfoCallback callback) {
         context = ctx.getApplicationContext();
-        ScreenConfig.appName = appName;
-        ScreenConfig.channel = channel;
-        userInfoCallback = callback;
     }
 
     public static Context getContext() {

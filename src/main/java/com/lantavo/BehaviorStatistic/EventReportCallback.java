@@ -1,7 +1,8 @@
 package com.lantavo.BehaviorStatistic;
 
 /**
- * Hands the outcome of a Event report on to the caller's handler, which may be null.
+ * Hands the outcome of an Event report on to the caller's handler, which may be null. The
+ * callbacks of the other categories' reports do the same.
  */
 class EventReportCallback implements ReportHander {
     private final ReportHander reportHander;

@@ -24,11 +24,8 @@ public class LantavoLogger {
             case INFOCOLLECTION:
                 InfoCollection.initLoggerInstance();
                 break;
-            case PAGE_VIEW:
-                PageView.initLoggerInstance();
-                break;
             default:
-                throw new IllegalArgumentException("no logger for " + category);
+                PageView.initLoggerInstance();
         }
     }
 

@@ -6,11 +6,9 @@ package com.lantavo.user;
  */
 public class LinkedApp {
 
-	public String packageName;
 	public String contentUri;
 
-	public LinkedApp(String packageName, String contentUri) {
-		this.packageName = packageName;
+	public LinkedApp(String contentUri) {
 		this.contentUri = contentUri;
 	}
 }

@@ -24,7 +24,7 @@ public class LinkedAppManager {
 				if (provider.exported && provider.authority != null
 						&& provider.packageName.startsWith(MAKER_PACKAGE_PREFIX)
 						&& !provider.packageName.equals(context.getPackageName())) {
-					apps.add(new LinkedApp(provider.packageName, "content://" + provider.authority.split(";")[0]));
+					apps.add(new LinkedApp("content://" + provider.authority.split(";")[0]));
 				}
 			}
 		}

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.lantavo.smartlocker.android.utils.ImageLoader;
 import com.lantavo.smartlocker.android.utils.OutsideHelpIml;
@@ -54,11 +53,7 @@ public class AdViewsTest {
 
     /** Runs the main looper until the condition holds, or 10 s passed. */
     private void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1000 && !condition.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
+        assertTrue(TestEnvironment.idleUntil(condition));
     }
 
     /** True once the ad log got an answered POST of this event type. */

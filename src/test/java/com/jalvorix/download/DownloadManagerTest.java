@@ -55,9 +55,7 @@ public class DownloadManagerTest {
         String url = "http://test.example:8080/files/game.apk";
         DownloadInfo info = manager.addTask(app, url, "app7", null);
         assertEquals(DownloadManager.getTaskKey(url), info.getTaskKey());
-        for (int i = 0; i < 1000 && info.getState() != DownloadInfo.STATE_FINISHED; i++) {
-            Thread.sleep(10);
-        }
+        TestEnvironment.idleUntil(() -> info.getState() == DownloadInfo.STATE_FINISHED);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DownloadInfo.STATE_FINISHED, info.getState());
         assertEquals(apk.toString(), new String(Files.readAllBytes(new File(info.getFilePath()).toPath()), "UTF-8"));

@@ -1,10 +1,8 @@
 package com.jalvorix.screenlocker;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.jalvorix.screenlocker.cache.CacheManager;
 
@@ -26,7 +24,7 @@ public class CacheManagerTest {
 
     private final List<String> heard = new ArrayList<>();
 
-    private void download(String url) throws InterruptedException {
+    private void download(String url) throws Exception {
         int before = heard.size();
         CacheManager.download(RuntimeEnvironment.getApplication(), url, new CacheManager.ImageDownloadCallback() {
             @Override
@@ -39,10 +37,7 @@ public class CacheManagerTest {
                 heard.add("failed");
             }
         });
-        for (int i = 0; i < 1000 && heard.size() == before; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestEnvironment.idleUntil(() -> heard.size() > before);
     }
 
     @Test

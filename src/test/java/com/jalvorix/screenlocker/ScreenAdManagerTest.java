@@ -18,8 +18,6 @@ import java.io.File;
 import server.ServerStandIn;
 import server.TestEnvironment;
 
-import static org.robolectric.Shadows.shadowOf;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ScreenAdManagerTest {
@@ -35,10 +33,6 @@ public class ScreenAdManagerTest {
         // The full ad of stubs/server/data/api/adshow/adshowMgr/adshow/ads.json.
         File kept = new File(new File(app.getCacheDir(), "screenlocker"),
                 Md5Util.getMD5("http://test.example:8080/ad/full.png"));
-        for (int i = 0; i < 1000 && !kept.exists(); i++) {
-            Thread.sleep(10);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-        assertTrue(kept.exists());
+        assertTrue(TestEnvironment.idleUntil(kept::exists));
     }
 }

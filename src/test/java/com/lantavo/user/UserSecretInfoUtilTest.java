@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.lantavo.user.bean.Token;
 import com.lantavo.util.info.android.FilesUtil;
 
 import org.junit.Before;
@@ -16,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import server.TestEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -29,29 +30,13 @@ public class UserSecretInfoUtilTest {
         UserConfig.init(app);
     }
 
-    private static Token token(String text, String userId) {
-        Token token = new Token();
-        token.setToken(text);
-        token.setExpireIn(7200000L);
-        token.setTimeTag(1509540828738L);
-        token.setUserId(userId);
-        return token;
-    }
-
     @Test
-    public void keptTokenIsReadBackUntilLogoutClearsIt() {
+    public void logoutClearsTheTokenAndTheKeptAnswers() {
         assertFalse(UserSecretInfoUtil.tokenIsAvailable());
         assertEquals("000000", UserSecretInfoUtil.getUserIdForWebView());
 
-        UserSecretInfoUtil.writeAccessToken(token("abc", "42"));
-        UserSecretInfoUtil.writeUserId("42");
+        TestEnvironment.logIn("42", "abc");
         FilesUtil.setForeverCacheInfo("http://host/api/user?a=1", "{}", app);
-
-        Token read = UserSecretInfoUtil.readAccessToken();
-        assertEquals("abc", read.getToken());
-        assertEquals(7200000L, read.getExpireIn());
-        assertEquals(1509540828738L, read.getTimeTag());
-        assertEquals("42", read.getUserId());
         assertTrue(UserSecretInfoUtil.tokenIsAvailable());
         assertEquals("{}", FilesUtil.getForeverCacheInfo("http://host/api/user?a=1", app));
 

@@ -65,11 +65,12 @@ public class UtilRulesTest {
     @Test
     public void poolTellsATaskItsEndOrItsFailure() throws Exception {
         final List<String> events = Collections.synchronizedList(new ArrayList<String>());
-        final CountDownLatch done = new CountDownLatch(2);
-        FixedThreadPool.getInstance().execute(task("ok", false, events, done));
-        done.await(5, TimeUnit.SECONDS);
-        FixedThreadPool.getInstance().execute(task("bad", true, events, done));
-        assertTrue(done.await(5, TimeUnit.SECONDS));
+        final CountDownLatch first = new CountDownLatch(1);
+        final CountDownLatch second = new CountDownLatch(1);
+        FixedThreadPool.getInstance().execute(task("ok", false, events, first));
+        assertTrue(first.await(5, TimeUnit.SECONDS));
+        FixedThreadPool.getInstance().execute(task("bad", true, events, second));
+        assertTrue(second.await(5, TimeUnit.SECONDS));
         assertEquals("[ok begin, ok run, ok finish, bad begin, bad run, bad exception]", events.toString());
     }
 

@@ -10,8 +10,6 @@ import android.os.Looper;
 import com.lantavo.network.constance.ServiceUrlConstants;
 import com.lantavo.network.exception.ResponseException;
 import com.lantavo.user.UserConfig;
-import com.lantavo.user.UserSecretInfoUtil;
-import com.lantavo.user.bean.Token;
 import com.lantavo.zchat.entity.ZChatAliPayInfo;
 import com.lantavo.zchat.entity.ZChatDiamondBalanceInfo;
 import com.lantavo.zchat.manager.ZChatDiamondBalanceManager;
@@ -67,10 +65,7 @@ public class ZChatDiamondTest {
         UserConfig.init(app);
         TestEnvironment.start(app);
         BaseContext.context = app;
-        Token token = new Token();
-        token.setToken("tk");
-        UserSecretInfoUtil.writeAccessToken(token);
-        UserSecretInfoUtil.writeUserId("42");
+        TestEnvironment.logIn("42", "tk");
         observerReference = new WeakReference<Observer>(observer);
         ZChatDiamondBalanceManager.addObserver(observerReference);
     }
@@ -84,11 +79,8 @@ public class ZChatDiamondTest {
      * Runs the main looper until answers holds count entries, then a little longer, for any answer
      * that should not come.
      */
-    private void await(List<?> answers, int count) throws InterruptedException {
-        for (int i = 0; i < 1000 && answers.size() < count; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private void await(List<?> answers, int count) throws Exception {
+        TestEnvironment.idleUntil(() -> answers.size() >= count);
         for (int i = 0; i < 50; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

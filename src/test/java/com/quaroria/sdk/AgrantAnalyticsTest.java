@@ -1,11 +1,10 @@
 package com.quaroria.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 
 import com.quaroria.sdk.RequestMethod.GetRequest;
 import com.quaroria.sdk.RequestMethod.PostRequest;
@@ -88,24 +87,15 @@ public class AgrantAnalyticsTest {
             Map<String, Object> map = new HashMap<>();
             map.put("atsev", "208");
             new GetRequest(RuntimeEnvironment.getApplication(), map, new ArrayList<String>()).execute();
-            String told = null;
-            for (int i = 0; i < 1000 && told == null; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AgrantAnalytics")) {
-                    told = item.msg;
-                }
-            }
+            assertTrue(TestEnvironment.idleUntil(() -> !ShadowLog.getLogsForTag("AgrantAnalytics").isEmpty()));
+            String told = ShadowLog.getLogsForTag("AgrantAnalytics").get(0).msg;
             assertEquals(answer[2], told.startsWith(answer[2]) ? answer[2] : told);
         }
     }
 
     /** Lets the request's AsyncTask run until the stand-in got it, or 10 s passed. */
-    private static ServerStandIn.Received awaitEvent() throws InterruptedException {
-        for (int i = 0; i < 1000 && ServerStandIn.received(PATH) == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static ServerStandIn.Received awaitEvent() throws Exception {
+        TestEnvironment.idleUntil(() -> ServerStandIn.received(PATH) != null);
         return ServerStandIn.received(PATH);
     }
 }

@@ -9,7 +9,6 @@ import android.os.Bundle;
 public class BaseResp {
     public static final String EXTRA_TYPE = "wx_resp_type";
     public static final String EXTRA_ERR_CODE = "wx_resp_err_code";
-    public static final String EXTRA_ERR_STR = "wx_resp_err_str";
     public static final String EXTRA_TRANSACTION = "wx_resp_transaction";
 
     public interface ErrCode {
@@ -18,7 +17,6 @@ public class BaseResp {
 
     private final int type;
     public int errCode;
-    public String errStr;
     public String transaction;
 
     public BaseResp(int type) {
@@ -29,7 +27,6 @@ public class BaseResp {
     public BaseResp(Bundle extras) {
         this(extras.getInt(EXTRA_TYPE));
         errCode = extras.getInt(EXTRA_ERR_CODE);
-        errStr = extras.getString(EXTRA_ERR_STR);
         transaction = extras.getString(EXTRA_TRANSACTION);
     }
 
@@ -40,6 +37,6 @@ public class BaseResp {
 
     @Override
     public String toString() {
-        return "BaseResp{type=" + type + ", errCode=" + errCode + ", errStr=" + errStr + ", transaction=" + transaction + "}";
+        return "BaseResp{type=" + type + ", errCode=" + errCode + ", transaction=" + transaction + "}";
     }
 }

@@ -90,10 +90,6 @@ public class DownloadManager extends java.util.Observable {
         }
     }
 
-    public synchronized DownloadInfo getDownloadInfo(String taskKey) {
-        return tasks.get(taskKey);
-    }
-
     public synchronized DownloadInfo getDownloadInfoByData(String data) {
         for (DownloadInfo info : tasks.values()) {
             if (info.getData() != null && info.getData().equals(data)) {

@@ -8,7 +8,7 @@ import com.lantavo.network.constance.ServiceUrlConstants;
  */
 public class InputBeanFactory {
 
-    private static InputBean create(String acceptVersion, String token) {
+    public static InputBean create(String acceptVersion, String token) {
         InputBean inputBean = new InputBean();
         inputBean.addHeader("Accept-Version", acceptVersion);
         inputBean.addHeader("Token", token);

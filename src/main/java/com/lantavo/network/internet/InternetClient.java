@@ -15,6 +15,7 @@ import com.lantavo.network.exception.OtherException;
 import com.lantavo.network.exception.ResponseException;
 import com.lantavo.network.exception.ServerException;
 import com.lantavo.network.internet.callback.ZSimpleInternetCallback;
+import com.lantavo.util.crypto.Md5Util;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -26,7 +27,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -295,15 +295,7 @@ public class InternetClient {
         if (context == null || !(callback.isSaveCache() || callback.isReadCache())) {
             return null;
         }
-        try {
-            StringBuilder name = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(key.getBytes("UTF-8"))) {
-                name.append(String.format("%02x", b));
-            }
-            return new File(new File(context.getCacheDir(), "znetwork"), name.toString());
-        } catch (Exception e) {
-            return null;
-        }
+        return new File(new File(context.getCacheDir(), "znetwork"), Md5Util.getMD5(key));
     }
 
     private static String encode(Map<String, Object> params) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lantavo.network.bean.InputBean;
 import com.lantavo.network.constance.ServiceUrlConstants;
 import com.lantavo.network.exception.ResponseException;
+import com.lantavo.network.internet.InputBeanFactory;
 import com.lantavo.network.internet.InternetClient;
 import com.lantavo.network.internet.callback.ZSimpleInternetCallback;
 import com.lantavo.user.UserSecretInfoUtil;
@@ -32,10 +33,7 @@ public class BillModel {
 	}
 
 	private static InputBean inputBean(String token) {
-		InputBean inputBean = new InputBean();
-		inputBean.addHeader("Accept-Version", ServiceUrlConstants.URL.getBILL_VERSION());
-		inputBean.addHeader("Token", token);
-		return inputBean;
+		return InputBeanFactory.create(ServiceUrlConstants.URL.getBILL_VERSION(), token);
 	}
 
 	/** The coin balance of the logged-in user; cancel with InternetClient.cancelTag(objTag). */

@@ -6,6 +6,7 @@ import com.lantavo.network.bean.InputBean;
 import com.lantavo.network.constance.ServiceUrlConstants;
 import com.lantavo.network.exception.ClientException;
 import com.lantavo.network.exception.ResponseException;
+import com.lantavo.network.internet.InputBeanFactory;
 import com.lantavo.network.internet.InternetClient;
 import com.lantavo.user.bean.DepositInfo;
 import com.lantavo.user.bean.ScoreInfo;
@@ -32,10 +33,7 @@ public class ScoreModel {
 	}
 
 	private static InputBean inputBean(String token) {
-		InputBean inputBean = new InputBean();
-		inputBean.addHeader("Accept-Version", ServiceUrlConstants.URL.getSCORE_VERSION());
-		inputBean.addHeader("Token", token);
-		return inputBean;
+		return InputBeanFactory.create(ServiceUrlConstants.URL.getSCORE_VERSION(), token);
 	}
 
 	public static void getScore(Context context, String token, ScoreModelListener<ScoreInfo> listener) {

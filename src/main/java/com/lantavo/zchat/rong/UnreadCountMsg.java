@@ -83,7 +83,7 @@ public class UnreadCountMsg {
      */
     public static void clearMessagesUnreadStatus(final List<String> userIds) {
         final RongIMClient client = RongManager.getClient();
-        if (client == null || userIds == null || userIds.isEmpty()) {
+        if (client == null || userIds.isEmpty()) {
             return;
         }
         client.getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {

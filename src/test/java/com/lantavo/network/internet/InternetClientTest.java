@@ -53,11 +53,8 @@ public class InternetClientTest {
     }
 
     /** Runs the main looper until count answers came, or 10 s passed. */
-    private void awaitAnswers(int count) throws InterruptedException {
-        for (int i = 0; i < 1000 && answers.size() < count; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private void awaitAnswers(int count) throws Exception {
+        TestEnvironment.idleUntil(() -> answers.size() >= count);
     }
 
     private InternetListener<StatusInfo> recorder() {

@@ -23,9 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The resources of src/main/res as the first commit's classes read them: a screen's layout, a
- * list footer's layout, the emoji drawables of com.lantavo.bqmm.R and the ids the code writes as
- * numbers. (No first-commit class that inflates a dialog layout is in the build yet.)
+ * The resources of src/main/res as the first commit's classes read them: a screen's layout (J95),
+ * a list footer's layout, the emoji drawables of com.lantavo.bqmm.R (J152) and the ids the code
+ * writes as numbers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

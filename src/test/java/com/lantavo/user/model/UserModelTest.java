@@ -1,10 +1,8 @@
 package com.lantavo.user.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.lantavo.network.exception.ResponseException;
 import com.lantavo.user.UserConfig;
@@ -48,11 +46,8 @@ public class UserModelTest {
         TestEnvironment.start(app);
     }
 
-    private void await(int count) throws InterruptedException {
-        for (int i = 0; i < 1000 && calls.size() < count; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private void await(int count) throws Exception {
+        TestEnvironment.idleUntil(() -> calls.size() >= count);
         assertEquals(calls.toString(), count, calls.size());
     }
 

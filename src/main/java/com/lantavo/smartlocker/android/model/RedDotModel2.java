@@ -98,9 +98,6 @@ public class RedDotModel2 {
      * so views bound to them follow.
      */
     public static void reInitRedDotCache() {
-        if (redDotCache == null) {
-            redDotCache = readCache();
-        }
         for (RedDotEntity entity : redDotCache.getMap().values()) {
             entity.setNumber(0);
             entity.setShow(false);
@@ -119,9 +116,6 @@ public class RedDotModel2 {
      * Writes the cache to its file and tells the observers.
      */
     public static void saveCache() {
-        if (redDotCache == null) {
-            return;
-        }
         Context context = BaseApplication.getContext();
         if (context != null) {
             try {

@@ -3,15 +3,11 @@ package com.lantavo.smartlocker.android.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.lantavo.smartlocker.android.entity.RedDotEntity;
 import com.lantavo.smartlocker.android.receiver.ReddotChangedReceiver;
-import com.lantavo.user.UserSecretInfoUtil;
-import com.lantavo.user.bean.Token;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,20 +57,13 @@ public class RedDotModel2Test {
 
     @Test
     public void theServersListSetsTheDotsItNames() throws Exception {
-        Token token = new Token();
-        token.setToken("token-1");
-        token.setExpireIn(Long.MAX_VALUE / 2);
-        token.setTimeTag(System.currentTimeMillis());
-        UserSecretInfoUtil.writeAccessToken(token);
+        TestEnvironment.logIn("42", "token-1");
         ServerStandIn.answer("/api/user/userMgr/user/getUserNonRedDotList", 200,
                 "{\"status\":{\"code\":20000},\"result\":[{\"type\":\"" + RedDotModel2.PAGE_SPECTACULAR_TYPE
                         + "\",\"number\":2},{\"type\":\"new_type\",\"show\":true}]}");
 
         RedDotModel2.initRedDotCache();
-        for (int i = 0; i < 1000 && dot("new_type") == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        assertTrue(TestEnvironment.idleUntil(() -> dot("new_type") != null));
 
         assertEquals(2, dot(RedDotModel2.PAGE_SPECTACULAR_TYPE).getNumber());
         assertTrue(dot(RedDotModel2.PAGE_SPECTACULAR_TYPE).isShow());

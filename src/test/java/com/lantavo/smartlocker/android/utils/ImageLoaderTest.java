@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.dravemex.sdk.ImageLoadListener;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.nio.charset.StandardCharsets;
 
 import server.ServerStandIn;
 import server.TestEnvironment;
@@ -43,29 +41,13 @@ public class ImageLoaderTest {
         ImageLoader.clearMemory(app);
     }
 
-    /** A 2×2 24-bit BMP whose bytes are all below 0x80, so it passes the stand-in's text answer. */
-    private static String bmp() {
-        byte[] bytes = {
-                'B', 'M', 0x46, 0, 0, 0, 0, 0, 0, 0, 0x36, 0, 0, 0,
-                0x28, 0, 0, 0, 2, 0, 0, 0, 2, 0, 0, 0, 1, 0, 0x18, 0, 0, 0, 0, 0,
-                0x10, 0, 0, 0, 0x13, 0x0B, 0, 0, 0x13, 0x0B, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
-                0x10, 0x20, 0x7F, 0x7F, 0x20, 0x10, 0, 0,
-                0x00, 0x7F, 0x00, 0x7F, 0x7F, 0x7F, 0, 0};
-        return new String(bytes, StandardCharsets.US_ASCII);
-    }
-
-    private static void waitFor(boolean[] done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done[0] && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("no answer in time", done[0]);
+    private static void waitFor(boolean[] done) throws Exception {
+        assertTrue("no answer in time", TestEnvironment.idleUntil(() -> done[0]));
     }
 
     @Test
     public void anImageIsFetchedOnceThenServedFromMemory() throws Exception {
-        ServerStandIn.answer(PATH, 200, bmp());
+        ServerStandIn.answer(PATH, 200, TestEnvironment.image());
         final Bitmap[] loaded = new Bitmap[1];
         final boolean[] done = new boolean[1];
         // The ad SDK's image loads reach the loader through this adapter (OutsideHelpIml).
@@ -95,7 +77,7 @@ public class ImageLoaderTest {
 
         // Once memory is cleared (leaving the app), it is fetched again.
         ImageLoader.clearMemory(app);
-        ServerStandIn.answer(PATH, 200, bmp());
+        ServerStandIn.answer(PATH, 200, TestEnvironment.image());
         final boolean[] again = new boolean[1];
         ImageLoader.loadImage(app, URL, new ImageLoader.OnLoadedListener() {
             @Override

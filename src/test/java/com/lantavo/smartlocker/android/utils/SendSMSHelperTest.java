@@ -18,25 +18,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import server.TestEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SendSMSHelperTest {
 
     private static final String PHONE = "13800000001";
-
-    private static void waitFor(Object[] box) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (box[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("no answer in time", box[0] != null);
-    }
 
     /** What SmsManager does once the SMS has left: its sent intent carries the result code. */
     private static void smsLeft(Activity activity, PendingIntent sentIntent, int resultCode) throws Exception {
@@ -66,27 +61,17 @@ public class SendSMSHelperTest {
         smsLeft(activity, sentIntent, Activity.RESULT_OK);
         assertEquals(Collections.singleton(PHONE), sent[0]);
 
-        // The reminded friend is kept as reminded, as the remind list records it.
+        // The reminded friend is kept as reminded, as the remind list records it (the two tasks run in turn).
         SendSMSDBData record = new SendSMSDBData();
         record.setPhone(PHONE);
         record.setRemindLogin(1);
         SendSMSStatusFetcher.createOrUpdate(Collections.singletonList(record));
-        final Object[] kept = new Object[1];
-        long end = System.currentTimeMillis() + 10000;
-        while (kept[0] == null && System.currentTimeMillis() < end) {
-            SendSMSStatusFetcher fetcher = new SendSMSStatusFetcher();
-            final Object[] fetched = new Object[1];
-            fetcher.setSendSMSStatusCallback(new SendSMSStatusFetcher.SendSMSStatusCallback() {
-                @Override
-                public void sendSMSStatus(Map<String, SendSMSDBData> smsMap) {
-                    fetched[0] = smsMap;
-                }
-            });
-            fetcher.fetch();
-            waitFor(fetched);
-            kept[0] = ((Map<?, ?>) fetched[0]).get(PHONE);
-        }
-        assertEquals(1, ((SendSMSDBData) kept[0]).getRemindLogin());
+        final List<Map<String, SendSMSDBData>> fetched = new ArrayList<>();
+        SendSMSStatusFetcher fetcher = new SendSMSStatusFetcher();
+        fetcher.setSendSMSStatusCallback(fetched::add);
+        fetcher.fetch();
+        assertTrue(TestEnvironment.idleUntil(() -> !fetched.isEmpty()));
+        assertEquals(1, fetched.get(0).get(PHONE).getRemindLogin());
     }
 
     @Test

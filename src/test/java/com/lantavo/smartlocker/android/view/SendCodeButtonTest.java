@@ -46,9 +46,7 @@ public class SendCodeButtonTest {
         button.sendCodeFromOutside("13800000000");
         assertFalse(button.isEnabled());
         assertEquals("60秒后重发", button.getText().toString());
-        for (int i = 0; i < 500 && ServerStandIn.received(SEND_CODE_PATH) == null; i++) {
-            Thread.sleep(10);
-        }
+        assertTrue(TestEnvironment.idleUntil(() -> ServerStandIn.received(SEND_CODE_PATH) != null));
         assertTrue(new String(ServerStandIn.received(SEND_CODE_PATH).body, "UTF-8").contains("mobileNo=13800000000"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));

@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,18 +56,13 @@ public class WXCallbackJobsTest {
         return Robolectric.buildActivity(clazz, intent).setup().get();
     }
 
-    private static String sent(String path) {
-        ServerStandIn.Received received = ServerStandIn.received(path);
-        return received == null ? null : received.query + " " + new String(received.body, StandardCharsets.UTF_8);
-    }
-
     /** A share to a friend says so and deposits the share's points; the screen closes. */
     @Test
     public void friendShareDepositsPoints() throws Exception {
         WXEntryActivity entry = answer(WXEntryActivity.class, 2, BaseResp.ErrCode.ERR_OK, "WxFriendShare");
         assertTrue(entry.isFinishing());
         assertTrue(TestEnvironment.idleUntil(() -> ServerStandIn.received(DEPOSIT) != null));
-        assertTrue(sent(DEPOSIT).contains("type=1"));
+        assertTrue(TestEnvironment.sent(DEPOSIT).contains("type=1"));
         assertTrue(ShadowToast.showedToast("微信好友分享成功"));
     }
 
@@ -77,11 +71,12 @@ public class WXCallbackJobsTest {
     public void articleShareIsLoggedAndACancelledShareIsNot() throws Exception {
         answer(WXEntryActivity.class, 2, -2, "ARTICLE_SHARE_TRANSACTION_ID_WxQuanShare_{\"articleId\":\"70\"}");
         TestEnvironment.idleUntil(() -> true);
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertNull(ServerStandIn.received(SHARE_LOG));
 
         answer(WXEntryActivity.class, 2, BaseResp.ErrCode.ERR_OK, "ARTICLE_SHARE_TRANSACTION_ID_WxQuanShare_{\"articleId\":\"70\"}");
         assertTrue(TestEnvironment.idleUntil(() -> ServerStandIn.received(SHARE_LOG) != null));
-        String log = sent(SHARE_LOG);
+        String log = TestEnvironment.sent(SHARE_LOG);
         assertTrue(log.contains("70") && log.contains("snsWeixinCircle"));
         assertNull(ServerStandIn.received(DEPOSIT));
     }
@@ -95,7 +90,7 @@ public class WXCallbackJobsTest {
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
         assertTrue(entry.isFinishing());
         assertTrue(TestEnvironment.idleUntil(() -> ServerStandIn.received(DEPOSIT) != null));
-        assertTrue(sent(DEPOSIT).contains("type=5"));
+        assertTrue(TestEnvironment.sent(DEPOSIT).contains("type=5"));
     }
 
     /**

@@ -1,63 +1,10 @@
 package com.lantavo.smartlocker.android.entity.wxResponse;
 
+import com.lantavo.zchat.entity.ZChatWXinPrePay;
+
 /**
  * The WeChat prepay order of a PrepayResp: the fields a WeChat pay request is made of, as the
- * server signed them.
+ * server signed them (the same as the chat module's diamond prepay).
  */
-public class PreOrderInfo {
-
-    private String appid;
-    private String partnerid;
-    private String prepayid;
-    private String noncestr;
-    private String timestamp;
-    private String sign;
-
-    public String getAppid() {
-        return appid;
-    }
-
-    public void setAppid(String appid) {
-        this.appid = appid;
-    }
-
-    public String getPartnerid() {
-        return partnerid;
-    }
-
-    public void setPartnerid(String partnerid) {
-        this.partnerid = partnerid;
-    }
-
-    public String getPrepayid() {
-        return prepayid;
-    }
-
-    public void setPrepayid(String prepayid) {
-        this.prepayid = prepayid;
-    }
-
-    public String getNoncestr() {
-        return noncestr;
-    }
-
-    public void setNoncestr(String noncestr) {
-        this.noncestr = noncestr;
-    }
-
-    public String getTimestamp() {
-        return timestamp;
-    }
-
-    public void setTimestamp(String timestamp) {
-        this.timestamp = timestamp;
-    }
-
-    public String getSign() {
-        return sign;
-    }
-
-    public void setSign(String sign) {
-        this.sign = sign;
-    }
+public class PreOrderInfo extends ZChatWXinPrePay {
 }

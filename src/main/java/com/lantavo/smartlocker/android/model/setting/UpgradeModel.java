@@ -172,9 +172,12 @@ public class UpgradeModel {
         }).start();
     }
 
-    private static void install(File apk) {
+    /**
+     * Hands the apk to the system installer (also for the app store's downloads).
+     */
+    public static void install(File apk) {
         Context context = BaseApplication.getContext();
-        // The app's FileProvider (res/xml/crop_paths.xml) shares the cache folder.
+        // The app's FileProvider (res/xml/crop_paths.xml) shares the cache and download folders.
         Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk)
                 : Uri.fromFile(apk);

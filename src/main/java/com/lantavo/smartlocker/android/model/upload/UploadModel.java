@@ -11,6 +11,7 @@ import com.lantavo.network.internet.InternetClient;
 import com.lantavo.network.internet.callback.ZSimpleInternetCallback;
 import com.lantavo.smartlocker.android.entity.UploadEntityInfo;
 import com.lantavo.smartlocker.android.presenter.BaseApplication;
+import com.lantavo.user.util.ModelErrorCodeHandler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -52,8 +53,7 @@ public class UploadModel {
                     @Override
                     public void onFailure(ResponseException e) {
                         super.onFailure(e);
-                        int code = e.getErrorCode();
-                        if (code == 40001 || code == 40002 || code == 40005) {
+                        if (ModelErrorCodeHandler.isTokenErrorCode(e)) {
                             listener.onTokenError();
                         } else {
                             listener.onFailure(e);

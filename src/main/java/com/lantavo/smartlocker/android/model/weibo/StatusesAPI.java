@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.lantavo.util.info.android.StringUtils;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
@@ -68,7 +69,7 @@ public class StatusesAPI {
                     out.close();
                     int code = connection.getResponseCode();
                     InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
-                    String body = in == null ? "" : read(in);
+                    String body = in == null ? "" : StringUtils.getStringFromIns(in);
                     connection.disconnect();
                     if (code == 200) {
                         complete(listener, body, null);
@@ -104,19 +105,5 @@ public class StatusesAPI {
         }
         out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + name + "\"\r\n\r\n" + value + "\r\n")
                 .getBytes("UTF-8"));
-    }
-
-    private static String read(InputStream in) throws java.io.IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            in.close();
-        }
     }
 }

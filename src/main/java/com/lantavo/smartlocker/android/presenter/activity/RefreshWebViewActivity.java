@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
@@ -18,6 +17,7 @@ import android.widget.ProgressBar;
 import com.lantavo.smartlocker.android.R;
 import com.lantavo.smartlocker.android.presenter.BaseApplication;
 import com.lantavo.smartlocker.android.presenter.pager.SnsShare;
+import com.lantavo.smartlocker.android.utils.Misc;
 import com.lantavo.smartlocker.android.view.dialog.ShareDialog;
 import com.lantavo.user.UserSecretInfoUtil;
 import com.lantavo.util.info.android.DeviceInfo;
@@ -191,11 +191,7 @@ public class RefreshWebViewActivity extends BaseActivity implements SwipeRefresh
             if (url.startsWith("http://") || url.startsWith("https://")) {
                 return false;
             }
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            Misc.startSystemBrowser(RefreshWebViewActivity.this, url);
             return true;
         }
 

@@ -135,7 +135,7 @@ public abstract class BaseRecyclerViewAdapter2<T> extends RecyclerView.Adapter<R
                 public void onClick(View v) {
                     // Read when tapped: rows above may have come or gone since the bind.
                     int realPosition = holder.getAdapterPosition() - headerCount();
-                    if (mOnItemClickListener != null && realPosition >= 0 && list != null && realPosition < list.size()) {
+                    if (realPosition >= 0 && realPosition < list.size()) {
                         mOnItemClickListener.onItemClick(v, mRecyclerView, realPosition);
                     }
                 }

@@ -84,10 +84,9 @@ public class SpectacularAccountsFragment extends BaseFragmentNoHeader {
         param.put("SpectacularAccountId", account.getPublicnumberid());
         InfoCollectionModel.log("", "SpectacularAccounts", param);
 
-        RedDotEntity redDot = RedDotModel2.redDotCache == null ? null
-                : (RedDotEntity) RedDotModel2.redDotCache.getMap().get(RedDotModel2.ZCHAT_SPECTACULAR_TYPE);
+        RedDotEntity redDot = RedDotModel2.redDotCache.getMap().get(RedDotModel2.ZCHAT_SPECTACULAR_TYPE);
         Intent intent = new Intent(getActivity(), SpectacularPublicAccountsActivity.class);
-        intent.putExtra(SpectacularPublicAccountsActivity.EXTRA_REDDOT_COUNT, redDot == null ? 0 : redDot.getNumber());
+        intent.putExtra(SpectacularPublicAccountsActivity.EXTRA_REDDOT_COUNT, redDot.getNumber());
         startActivity(intent);
     }
 }

@@ -59,7 +59,7 @@ public class SearchFilterView extends LinearLayout {
 
     /** Shows the options of the first search only; later ones keep the choices made. */
     public void setDataIfNoData(SearchFilter filter) {
-        if (mFilter != null || filter == null) {
+        if (mFilter != null) {
             return;
         }
         mFilter = filter;
@@ -159,7 +159,7 @@ public class SearchFilterView extends LinearLayout {
         }
 
         T selected() {
-            return mConditions == null || mSelected < 0 || mSelected >= mConditions.size() ? null : mConditions.get(mSelected);
+            return mSelected < 0 ? null : mConditions.get(mSelected);
         }
     }
 }

@@ -1,9 +1,7 @@
 package com.lantavo.smartlocker.android.model.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.lantavo.smartlocker.android.entity.ReleaseVersionInfo;
 
@@ -44,14 +42,11 @@ public class UpgradeModelTest {
         TestEnvironment.start(RuntimeEnvironment.getApplication());
     }
 
-    private String check(int status, String body) throws InterruptedException {
+    private String check(int status, String body) throws Exception {
         ServerStandIn.answer(PATH, status, body);
         answers.clear();
         new UpgradeModel(handler).checkVersionUpgrade();
-        for (int i = 0; i < 1000 && answers.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestEnvironment.idleUntil(() -> !answers.isEmpty());
         return answers.isEmpty() ? "no answer" : answers.get(0);
     }
 

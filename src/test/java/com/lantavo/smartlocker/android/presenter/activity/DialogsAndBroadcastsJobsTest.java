@@ -2,7 +2,6 @@ package com.lantavo.smartlocker.android.presenter.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import server.ServerStandIn;
@@ -63,11 +61,6 @@ public class DialogsAndBroadcastsJobsTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         TestEnvironment.start(app);
-    }
-
-    private static String release(int policy) {
-        return "{\"status\":{\"code\":20000},\"result\":{\"versionCode\":2,\"versionName\":\"2.0\",\"releaseNotes\":\"Faster\","
-                + "\"url\":\"http://static.example/app.apk\",\"policy\":" + policy + "}}";
     }
 
     private MainActivity main(String page) {
@@ -96,7 +89,7 @@ public class DialogsAndBroadcastsJobsTest {
      */
     @Test
     public void upgradePromptIsDailyUnlessForced() throws Exception {
-        ServerStandIn.answer(UPGRADE, 200, release(0));
+        ServerStandIn.answer(UPGRADE, 200, SettingJobsTest.release(2, 0));
         main("0");
         assertTrue(TestEnvironment.idleUntil(() -> upgradePrompt() != null));
         CommonAlertDialog2 prompt = upgradePrompt();
@@ -110,7 +103,7 @@ public class DialogsAndBroadcastsJobsTest {
         assertTrue(TestEnvironment.idleUntil(() -> upgradeChecked(again)));
         assertNull(upgradePrompt());
 
-        ServerStandIn.answer(UPGRADE, 200, release(1));
+        ServerStandIn.answer(UPGRADE, 200, SettingJobsTest.release(2, 1));
         main("0");
         assertTrue(TestEnvironment.idleUntil(() -> upgradePrompt() != null));
         upgradePrompt().findViewById(R.id.common_alert2_positive).performClick();
@@ -140,12 +133,7 @@ public class DialogsAndBroadcastsJobsTest {
         ((CheckBox) areas.getChildAt(0)).performClick();
         dialog.findViewById(R.id.user_fill_info_confirm).performClick();
         assertTrue(TestEnvironment.idleUntil(() -> ServerStandIn.received("/api/user/userMgr/user/updateUser") != null));
-        assertTrue(sent("/api/user/userMgr/user/updateUser").contains("sex="));
-    }
-
-    private static String sent(String path) {
-        ServerStandIn.Received received = ServerStandIn.received(path);
-        return received.query + " " + new String(received.body, StandardCharsets.UTF_8);
+        assertTrue(TestEnvironment.sent("/api/user/userMgr/user/updateUser").contains("sex="));
     }
 
     /** An order changed in a web page makes the "me" tab read its order counts again, two seconds later. */
@@ -228,7 +216,7 @@ public class DialogsAndBroadcastsJobsTest {
 
         sent.send(app, Activity.RESULT_OK, null, null, null);
         assertTrue(TestEnvironment.idleUntil(() -> ServerStandIn.received("/api/score/scoreMgr/score/deposit") != null));
-        assertTrue(sent("/api/score/scoreMgr/score/deposit").contains("13912345678"));
+        assertTrue(TestEnvironment.sent("/api/score/scoreMgr/score/deposit").contains("13912345678"));
         assertTrue(ShadowToast.showedToast("发送成功"));
     }
 }

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lantavo.smartlocker.android.R;
-import com.lantavo.smartlocker.android.presenter.BaseApplication;
 import com.lantavo.smartlocker.android.presenter.activity.user.LoginActivity;
 
 import org.junit.Before;
@@ -42,8 +41,6 @@ public class MainJobsTest {
     @Before
     public void setUp() throws Exception {
         TestEnvironment.start(app);
-        // The cart count is kept for the process; each test is a new start.
-        BaseApplication.shoppingCartDataNum = -1;
     }
 
     private MainActivity open(int tab) {
@@ -94,7 +91,8 @@ public class MainJobsTest {
     @Test
     public void homeShowsTheBannerTheNavEntryAndTheEarnings() throws Exception {
         final MainActivity main = open(R.id.tab_home);
-        assertTrue(idleUntil(() -> shows(main.findViewById(R.id.list_home_navi_items), "每日签到")
+        // The server's entry (the bundled one, shown when the server sends none, is "每日签到").
+        assertTrue(idleUntil(() -> shows(main.findViewById(R.id.list_home_navi_items), "天天签到")
                 && shows(main.findViewById(R.id.tv_main_income_yesterday), "1.23")));
         // The banner holds the one activity the stand-in sent.
         final ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.home_banner)).getChildAt(0);

@@ -52,9 +52,10 @@ public class SettingJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup().get();
     }
 
-    private static String release(int versionCode) {
+    /** The upgrade server's answer: a release of this version code (the app's is 1) and policy (1: forced). */
+    static String release(int versionCode, int policy) {
         return "{\"status\":{\"code\":20000},\"result\":{\"versionCode\":" + versionCode + ",\"versionName\":\"" + versionCode
-                + ".0\",\"releaseNotes\":\"Faster coupons\",\"url\":\"http://static.example/app.apk\",\"policy\":0}}";
+                + ".0\",\"releaseNotes\":\"Faster coupons\",\"url\":\"http://static.example/app.apk\",\"policy\":" + policy + "}}";
     }
 
     /** Up to date, the current version is said; a newer release is offered and "update now" downloads it for the installer. */
@@ -63,7 +64,7 @@ public class SettingJobsTest {
         SettingActivity activity = settings();
         View upgrade = activity.findViewById(R.id.setting_upgrade);
 
-        ServerStandIn.answer("/upgrade/lantavo", 200, release(1));
+        ServerStandIn.answer("/upgrade/lantavo", 200, release(1, 0));
         upgrade.performClick();
         assertTrue(TestEnvironment.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
         Dialog upToDate = ShadowDialog.getLatestDialog();
@@ -72,7 +73,7 @@ public class SettingJobsTest {
         upToDate.findViewById(R.id.setting_dialog_confirm).performClick();
         assertFalse(upToDate.isShowing());
 
-        ServerStandIn.answer("/upgrade/lantavo", 200, release(2));
+        ServerStandIn.answer("/upgrade/lantavo", 200, release(2, 0));
         upgrade.performClick();
         assertTrue(TestEnvironment.idleUntil(() -> ShadowDialog.getLatestDialog() != upToDate));
         Dialog offer = ShadowDialog.getLatestDialog();
@@ -106,7 +107,7 @@ public class SettingJobsTest {
         activity.findViewById(R.id.setting_account_manager).performClick();
         assertEquals(AccountManagerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.home_account_help).performClick();
-        assertEquals(ServiceUrlConstants.URL.getCommonQuestionUrl(), webUrl(shadowOf(activity).getNextStartedActivity()));
+        assertEquals(ServiceUrlConstants.URL.getCommonQuestionUrl(), TestEnvironment.webUrl(shadowOf(activity).getNextStartedActivity()));
 
         View feedback = activity.findViewById(R.id.setting_feedback);
         assertEquals(View.GONE, feedback.getVisibility());
@@ -118,15 +119,11 @@ public class SettingJobsTest {
         version.performClick();
         assertEquals(View.VISIBLE, feedback.getVisibility());
         feedback.performClick();
-        assertEquals(ServiceUrlConstants.URL.getFeedbackUrl() + "?userId=42", webUrl(shadowOf(activity).getNextStartedActivity()));
+        assertEquals(ServiceUrlConstants.URL.getFeedbackUrl() + "?userId=42", TestEnvironment.webUrl(shadowOf(activity).getNextStartedActivity()));
 
         boolean wifiOnly = ScreenConfig.isDownloadMaterialOnlyWifi();
         activity.findViewById(R.id.setting_wifi_download).performClick();
         assertEquals(!wifiOnly, ScreenConfig.isDownloadMaterialOnlyWifi());
-    }
-
-    private static String webUrl(Intent intent) {
-        return intent.getBundleExtra("WebviewBundelName").getString("WEB_VIEW_LOAD_URL");
     }
 
     /**

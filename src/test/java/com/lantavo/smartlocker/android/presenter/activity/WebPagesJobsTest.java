@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -59,10 +57,6 @@ public class WebPagesJobsTest {
         return ((TextView) activity.findViewById(R.id.main_header_content_tv)).getText().toString();
     }
 
-    private static String webUrl(Intent intent) {
-        return intent.getBundleExtra("WebviewBundelName").getString("WEB_VIEW_LOAD_URL");
-    }
-
     /**
      * The page loads under its title (an untitled page takes the page's own title); a tel: link goes
      * to the dialler; back walks the page's history before it closes the screen.
@@ -94,9 +88,9 @@ public class WebPagesJobsTest {
     @Test
     public void browserOpensThePageWithTheUserAndLoadsATypedAddress() {
         Intent intent = BrowserActivity.newIntent(RuntimeEnvironment.getApplication(), "http://m.example.com/t", "Test");
-        assertTrue(webUrl(intent).startsWith("http://m.example.com/t?userId=42&deviceId="));
+        assertTrue(TestEnvironment.webUrl(intent).startsWith("http://m.example.com/t?userId=42&deviceId="));
         BrowserActivity browser = start(BrowserActivity.class, intent);
-        assertEquals(webUrl(intent), shadowOf(browser.webView).getLastLoadedUrl());
+        assertEquals(TestEnvironment.webUrl(intent), shadowOf(browser.webView).getLastLoadedUrl());
         ((EditText) browser.findViewById(R.id.url_edit)).setText("  http://m.example.com/typed ");
         browser.findViewById(R.id.go_to).performClick();
         assertEquals("http://m.example.com/typed", shadowOf(browser.webView).getLastLoadedUrl());
@@ -150,7 +144,7 @@ public class WebPagesJobsTest {
         MoreWithdrawActivity vip = start(MoreWithdrawActivity.class, new Intent(RuntimeEnvironment.getApplication(), MoreWithdrawActivity.class));
         assertTrue(shadowOf(vip.webView).getLastLoadedUrl().startsWith(ServiceUrlConstants.URL.getVipIntroductionUrl() + "?userId=42"));
         vip.findViewById(R.id.main_header_right_txt_container).performClick();
-        assertTrue(webUrl(shadowOf(vip).getNextStartedActivity()).startsWith(ServiceUrlConstants.URL.getBankWithdrawUrl() + "?userId=42"));
+        assertTrue(TestEnvironment.webUrl(shadowOf(vip).getNextStartedActivity()).startsWith(ServiceUrlConstants.URL.getBankWithdrawUrl() + "?userId=42"));
     }
 
     /** Recharge lists the stand-in's diamond products; convert opens the bank page; the header opens the records. */
@@ -161,7 +155,7 @@ public class WebPagesJobsTest {
         assertTrue(TestEnvironment.idleUntil(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 3));
 
         activity.findViewById(R.id.recharge_convert_exchange).performClick();
-        assertTrue(webUrl(shadowOf(activity).getNextStartedActivity()).startsWith(ServiceUrlConstants.URL.getZChatExchangeToBankUrl() + "?userId=42"));
+        assertTrue(TestEnvironment.webUrl(shadowOf(activity).getNextStartedActivity()).startsWith(ServiceUrlConstants.URL.getZChatExchangeToBankUrl() + "?userId=42"));
         activity.findViewById(R.id.main_header_right_txt_container).performClick();
         assertEquals(ZChatRechargeRecordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -11,18 +11,16 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.lantavo.smartlocker.android.R;
-import com.lantavo.smartlocker.android.presenter.activity.BaseActivity;
 import com.lantavo.smartlocker.android.presenter.activity.RechargeConvertActivity;
 import com.lantavo.smartlocker.android.presenter.activity.RefreshWebViewActivity;
 import com.lantavo.smartlocker.android.presenter.activity.mall.CommodityDetailActivity;
 import com.lantavo.smartlocker.android.presenter.activity.mall.OrderActivity2;
+import com.lantavo.smartlocker.android.presenter.activity.mall.Screen;
 import com.lantavo.smartlocker.android.presenter.fragment.findapp.AppDownloadRewardFragment;
 
 import org.junit.Before;
@@ -36,27 +34,16 @@ import java.time.Duration;
 
 import server.ServerStandIn;
 import server.TestEnvironment;
+import server.TestEnvironment.Host;
 
 /**
  * The old pages that no screen of this version hosts (J96-J102: orders, product detail, coin and
- * diamond bills, app-download rewards, market category) in a plain screen of the app's own kind,
+ * diamond bills, app-download rewards, market category) in a plain screen of the app (TestEnvironment.Host),
  * and the diamond recharge page (J100) in its screen RechargeConvertActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensJobsTest {
     private static final String PAY_PATH = "/ZCG_1Contention/weixin/getPrepayNoForOrder";
-
-    /** A plain screen of the app (header and one page), as the old pages' missing hosts were. */
-    public static class Host extends BaseActivity {
-        @Override
-        protected int getContentView() {
-            return R.layout.screens_fragment_activity;
-        }
-
-        @Override
-        protected void initView() {
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -70,25 +57,9 @@ public class OldScreensJobsTest {
         return host;
     }
 
-    /** The text of every shown TextView under root, one after the other. */
-    public static String texts(View root) {
-        StringBuilder text = new StringBuilder();
-        if (root.getVisibility() == View.VISIBLE) {
-            if (root instanceof TextView) {
-                text.append(((TextView) root).getText()).append('|');
-            }
-            if (root instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                    text.append(texts(((ViewGroup) root).getChildAt(i)));
-                }
-            }
-        }
-        return text.toString();
-    }
-
     private static String webUrl(Intent intent) {
         assertEquals(RefreshWebViewActivity.class.getName(), intent.getComponent().getClassName());
-        return intent.getBundleExtra("WebviewBundelName").getString("WEB_VIEW_LOAD_URL");
+        return TestEnvironment.webUrl(intent);
     }
 
     /** J98: the coin bills the server sent; a withdrawal opens its detail page, a reward nothing. */
@@ -97,7 +68,7 @@ public class OldScreensJobsTest {
         Host host = host(new GoldBillFragment());
         final ListView list = (ListView) host.findViewById(R.id.list);
         assertTrue(TestEnvironment.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
-        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("Withdrawal to Alipay"));
+        assertTrue(Screen.texts(list.getAdapter().getView(0, null, list)).contains("Withdrawal to Alipay"));
 
         list.performItemClick(null, 1, 1);
         assertNull(shadowOf(host).getNextStartedActivity());
@@ -112,7 +83,7 @@ public class OldScreensJobsTest {
         Host host = host(new DiamondBillFragment());
         final ListView list = (ListView) host.findViewById(R.id.list);
         assertTrue(TestEnvironment.idleUntil(() -> list.getAdapter().getCount() == 1));
-        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("Bought 60 diamonds"));
+        assertTrue(Screen.texts(list.getAdapter().getView(0, null, list)).contains("Bought 60 diamonds"));
         assertEquals(View.GONE, host.findViewById(R.id.zchat_none).getVisibility());
     }
 
@@ -137,8 +108,8 @@ public class OldScreensJobsTest {
         host(fragment);
         final ListView list = (ListView) fragment.getView();
         assertTrue(TestEnvironment.idleUntil(() -> list.getAdapter().getCount() == 2
-                && texts(list).contains("open it for 3 minutes")));
-        assertTrue(texts(list.getAdapter().getView(1, null, list)).contains("Weather Now"));
+                && Screen.texts(list).contains("open it for 3 minutes")));
+        assertTrue(Screen.texts(list.getAdapter().getView(1, null, list)).contains("Weather Now"));
 
         list.performItemClick(null, 1, 1);
         String url = webUrl(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -163,7 +134,7 @@ public class OldScreensJobsTest {
         fragment.setArguments(arguments);
         final Host host = host(fragment);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertTrue(TestEnvironment.idleUntil(() -> texts(host.getWindow().getDecorView()).contains("保温杯")));
+        assertTrue(TestEnvironment.idleUntil(() -> Screen.texts(host.getWindow().getDecorView()).contains("保温杯")));
         assertEquals("commodityId=1001", ServerStandIn.received("/api/mall/getCommodityDetail").query);
 
         ServerStandIn.answer("/api/mall/getCommodityDetail", 500, "");
@@ -171,7 +142,7 @@ public class OldScreensJobsTest {
         failing.setArguments(arguments);
         final Host sample = host(failing);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertTrue(TestEnvironment.idleUntil(() -> texts(sample.getWindow().getDecorView()).contains("泰硕焖烧壶 包邮")));
+        assertTrue(TestEnvironment.idleUntil(() -> Screen.texts(sample.getWindow().getDecorView()).contains("泰硕焖烧壶 包邮")));
     }
 
     /**
@@ -193,7 +164,7 @@ public class OldScreensJobsTest {
         final ExpandableListView waiting = (ExpandableListView) pager.getChildAt(1).findViewById(R.id.swipe_target);
         assertTrue(TestEnvironment.idleUntil(() -> waiting.getExpandableListAdapter() != null
                 && waiting.getExpandableListAdapter().getGroupCount() == 1));
-        assertTrue(texts(waiting).contains("Waiting for payment"));
+        assertTrue(Screen.texts(waiting).contains("Waiting for payment"));
 
         all.performItemClick(null, 0, 0);
         String url = webUrl(shadowOf(screen).getNextStartedActivity());

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lantavo.smartlocker.android.R;
 import com.lantavo.smartlocker.android.presenter.activity.RefreshWebViewActivity;
-import com.lantavo.smartlocker.android.presenter.fragment.OldScreensJobsTest;
+import com.lantavo.smartlocker.android.presenter.activity.mall.Screen;
 import com.lantavo.zchat.presenter.activity.ConversationActivity;
 import com.lantavo.zchat.rong.RongManager;
 
@@ -32,12 +32,12 @@ import server.TestEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class OldPagesJobsTest {
 
-    private OldScreensJobsTest.Host host;
+    private TestEnvironment.Host host;
 
     @Before
     public void setUp() throws Exception {
         TestEnvironment.start(RuntimeEnvironment.getApplication());
-        host = Robolectric.buildActivity(OldScreensJobsTest.Host.class).setup().get();
+        host = Robolectric.buildActivity(TestEnvironment.Host.class).setup().get();
     }
 
     /**
@@ -52,8 +52,8 @@ public class OldPagesJobsTest {
         final ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.home_transfer_out_list_view)).getRefreshableView();
         // the start label's row, then a kind's row and its item, for each of the two kinds
         assertTrue(TestEnvironment.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5));
-        String rows = OldScreensJobsTest.texts(list.getAdapter().getView(1, null, list))
-                + OldScreensJobsTest.texts(list.getAdapter().getView(2, null, list));
+        String rows = Screen.texts(list.getAdapter().getView(1, null, list))
+                + Screen.texts(list.getAdapter().getView(2, null, list));
         assertTrue(rows, rows.contains("Phone credit") && rows.contains("10 yuan phone credit"));
 
         list.performItemClick(null, 1, 1);
@@ -79,7 +79,7 @@ public class OldPagesJobsTest {
         page.onResume();
         final ListView list = (ListView) page.getView().findViewById(R.id.list);
         assertTrue(TestEnvironment.idleUntil(() -> list.getAdapter().getCount() == 1));
-        assertTrue(OldScreensJobsTest.texts(list.getAdapter().getView(0, null, list)).contains("hi there"));
+        assertTrue(Screen.texts(list.getAdapter().getView(0, null, list)).contains("hi there"));
         list.performItemClick(null, 0, 0);
         assertEquals(ConversationActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }

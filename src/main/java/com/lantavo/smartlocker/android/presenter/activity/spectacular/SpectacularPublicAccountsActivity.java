@@ -108,15 +108,13 @@ public class SpectacularPublicAccountsActivity extends BaseActivity {
     }
 
     private void markSeen() {
-        if (getIntent().getIntExtra(EXTRA_REDDOT_COUNT, 0) <= 0 || RedDotModel2.redDotCache == null) {
+        if (getIntent().getIntExtra(EXTRA_REDDOT_COUNT, 0) <= 0) {
             return;
         }
         for (String type : new String[]{RedDotModel2.PAGE_SPECTACULAR_TYPE, RedDotModel2.ZCHAT_SPECTACULAR_TYPE}) {
             RedDotEntity entity = RedDotModel2.redDotCache.getMap().get(type);
-            if (entity != null) {
-                entity.setNumber(0);
-                entity.setShow(false);
-            }
+            entity.setNumber(0);
+            entity.setShow(false);
         }
         RedDotModel2.saveCache();
     }

@@ -2,9 +2,6 @@ package com.lantavo.smartlocker.android.presenter.adapter.appstore;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -17,6 +14,7 @@ import com.lantavo.smartlocker.android.R;
 import com.lantavo.smartlocker.android.entity.App.AppStoreAppInfo;
 import com.lantavo.smartlocker.android.entity.App.Reward;
 import com.lantavo.smartlocker.android.manager.interval.ZcgAppStoreManager;
+import com.lantavo.smartlocker.android.model.setting.UpgradeModel;
 import com.lantavo.util.info.android.MiscUtil;
 
 import java.io.File;
@@ -136,7 +134,7 @@ public class AppStoreHolder implements View.OnClickListener {
                 manager.pauseTask(task.getTaskKey());
                 break;
             case DownloadInfo.STATE_FINISHED:
-                install(new File(task.getFilePath()));
+                UpgradeModel.install(new File(task.getFilePath()));
                 break;
             case DownloadInfo.STATE_INSTALLED:
                 Intent launch = context.getPackageManager().getLaunchIntentForPackage(data.getPackagename());
@@ -151,16 +149,5 @@ public class AppStoreHolder implements View.OnClickListener {
                 break;
         }
         refresh();
-    }
-
-    private void install(File apk) {
-        // The app's FileProvider shares the downloads folder (res/xml of the provider).
-        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk)
-                : Uri.fromFile(apk);
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(uri, "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        context.startActivity(intent);
     }
 }

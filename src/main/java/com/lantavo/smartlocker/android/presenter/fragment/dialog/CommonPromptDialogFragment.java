@@ -17,9 +17,9 @@ import com.lantavo.smartlocker.android.R;
 
 /**
  * A prompt with a title, an optional message, an optional input and two buttons. The argument
- * "dialog_type" 2 makes it a password prompt (input shown, masked); 1 is a plain prompt. The
- * buttons only call their listeners: closing is up to the caller. Setters may be called before or
- * after the dialog is shown.
+ * "dialog_type" 2 makes it a password prompt (input shown, masked); 1 is a plain prompt. A
+ * button with a listener only calls it, closing being up to the caller; one without closes the
+ * prompt. Setters may be called before or after the dialog is shown.
  */
 public class CommonPromptDialogFragment extends DialogFragment implements View.OnClickListener {
 

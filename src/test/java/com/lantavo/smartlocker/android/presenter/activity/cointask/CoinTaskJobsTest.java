@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.lantavo.smartlocker.android.R;
 import com.lantavo.smartlocker.android.presenter.activity.MainActivity;
 import com.lantavo.smartlocker.android.presenter.activity.RechargeConvertActivity;
+import com.lantavo.smartlocker.android.presenter.activity.mall.Screen;
 import com.lantavo.smartlocker.android.view.dialog.ShareArticleDialog;
 import com.tencent.connect.common.Constants;
 import com.tencent.tauth.Tencent;
@@ -47,10 +48,6 @@ public class CoinTaskJobsTest {
         TestEnvironment.logIn("42", "token-1");
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
@@ -60,7 +57,7 @@ public class CoinTaskJobsTest {
         ObtainIntegralActivity activity = Robolectric.buildActivity(ObtainIntegralActivity.class,
                 ObtainIntegralActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.obtain_integral_list_view);
-        assertEquals("分享并邀请用户注册成功", text(row(list, 0), R.id.obtain_integral_title));
+        assertEquals("分享并邀请用户注册成功", Screen.text(row(list, 0), R.id.obtain_integral_title));
         assertEquals(View.GONE, row(list, 5).findViewById(R.id.integral_share_tv).getVisibility());
 
         // Inviting opens the app's share panel.
@@ -83,9 +80,9 @@ public class CoinTaskJobsTest {
                 IntegralDetailActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.integral_list_view);
         TestEnvironment.idleUntil(() -> list.getAdapter().getCount() > 0);
-        assertEquals("2017年03月02日", text(row(list, 0), R.id.integral_income_date));
-        assertEquals("+50", text(row(list, 0), R.id.integral_number));
-        assertEquals("邀请好友注册", text(row(list, 0), R.id.integral_income_source));
+        assertEquals("2017年03月02日", Screen.text(row(list, 0), R.id.integral_income_date));
+        assertEquals("+50", Screen.text(row(list, 0), R.id.integral_number));
+        assertEquals("邀请好友注册", Screen.text(row(list, 0), R.id.integral_income_source));
     }
 
     /** The forward screen once its rules and articles came; its first article opened. */
@@ -103,18 +100,18 @@ public class CoinTaskJobsTest {
                 RelayActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         Intent open = openArticle(relay);
         ListView list = (ListView) relay.findViewById(R.id.relay_app_list);
-        assertEquals("春天来了", text(row(list, 0), R.id.relay_description_tv));
-        assertEquals("5人浏览可得 10", text(row(list, 0), R.id.execute_task_reward_number));
+        assertEquals("春天来了", Screen.text(row(list, 0), R.id.relay_description_tv));
+        assertEquals("5人浏览可得 10", Screen.text(row(list, 0), R.id.execute_task_reward_number));
         relay.findViewById(R.id.expand_view_click_area).performClick();
         assertEquals(View.VISIBLE, relay.findViewById(R.id.description_content_layout_area).getVisibility());
-        assertEquals("转发文章到朋友圈可得金币", text(relay, R.id.reward_description_content_tv));
+        assertEquals("转发文章到朋友圈可得金币", Screen.text(relay, R.id.reward_description_content_tv));
 
         assertEquals(RelayDetailActivity.class.getName(), open.getComponent().getClassName());
         RelayDetailActivity detail = Robolectric.buildActivity(RelayDetailActivity.class, open).setup().get();
         WebView page = (WebView) detail.findViewById(R.id.refresh_web_view);
         assertEquals("http://pages.example/article/a1.html?source=lantavo&fromUserId=42", shadowOf(page).getLastLoadedUrl());
-        assertEquals("春天来了", text(detail, R.id.main_header_content_tv));
-        assertEquals("转发(任务奖励 10 金币)", text(detail, R.id.go_to_relay_tv));
+        assertEquals("春天来了", Screen.text(detail, R.id.main_header_content_tv));
+        assertEquals("转发(任务奖励 10 金币)", Screen.text(detail, R.id.go_to_relay_tv));
 
         detail.findViewById(R.id.go_to_relay_tv).performClick();
         Dialog panel = ShadowDialog.getLatestDialog();
@@ -149,12 +146,8 @@ public class CoinTaskJobsTest {
         ServerStandIn.answer(ARTICLES, 200, "{\"status\":{\"code\":20000},\"articlelist\":[{\"articleId\":\"a2\",\"articletitle\":\"无渠道\",\"articlecontenturl\":\"http://pages.example/a2.html\"}]}");
         RelayActivity noChannel = Robolectric.buildActivity(RelayActivity.class).setup().get();
         detail = Robolectric.buildActivity(RelayDetailActivity.class, openArticle(noChannel)).setup().get();
-        assertEquals("转发(任务奖励金币)", text(detail, R.id.go_to_relay_tv));
+        assertEquals("转发(任务奖励金币)", Screen.text(detail, R.id.go_to_relay_tv));
         detail.findViewById(R.id.go_to_relay_tv).performClick();
         assertEquals("该篇文章不支持转发", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

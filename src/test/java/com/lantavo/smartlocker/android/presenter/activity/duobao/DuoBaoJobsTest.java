@@ -13,12 +13,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lantavo.network.constance.ServiceUrlConstants;
 import com.lantavo.smartlocker.android.R;
 import com.lantavo.smartlocker.android.presenter.activity.DuoBaoWebViewActivity;
-import com.lantavo.smartlocker.android.presenter.activity.RefreshWebViewActivity;
+import com.lantavo.smartlocker.android.presenter.activity.mall.Screen;
 import com.lantavo.smartlocker.android.presenter.activity.user.LoginActivity;
 import com.lantavo.smartlocker.android.presenter.fragment.dialog.CommonPromptDialogFragment;
 import com.lantavo.smartlocker.android.presenter.fragment.duobao.DuoBaoFragment;
@@ -53,10 +52,6 @@ public class DuoBaoJobsTest {
         TestEnvironment.logIn("42", "token-1");
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static ListView listOf(Fragment fragment) {
         return (ListView) fragment.getView().findViewById(R.id.load_more_list_view);
     }
@@ -68,10 +63,6 @@ public class DuoBaoJobsTest {
         return listOf(fragment);
     }
 
-    private static String webUrl(Intent intent) {
-        return intent.getBundleExtra(RefreshWebViewActivity.WEB_VIEW_BUNDLE_NAME).getString(RefreshWebViewActivity.WEB_VIEW_LOAD_URL);
-    }
-
     @Test
     public void theHallListsTheGoodsAndOpensTheirPagesTheRulesAndMyRecords() throws Exception {
         DuoBaoNativeActivity hall = Robolectric.buildActivity(DuoBaoNativeActivity.class,
@@ -81,18 +72,18 @@ public class DuoBaoJobsTest {
         assertTrue(query, query.contains("index=1") && query.contains("size=20"));
 
         View row = ongoing.getAdapter().getView(0, null, ongoing);
-        assertEquals("扫地机器人", text(row, R.id.pro_name));
-        assertEquals("70%", text(row, R.id.progress_txt));
-        assertEquals("期号：1001", text(row, R.id.num));
+        assertEquals("扫地机器人", Screen.text(row, R.id.pro_name));
+        assertEquals("70%", Screen.text(row, R.id.progress_txt));
+        assertEquals("期号：1001", Screen.text(row, R.id.num));
         row.performClick();
-        String detail = webUrl(shadowOf(hall).getNextStartedActivity());
+        String detail = TestEnvironment.webUrl(shadowOf(hall).getNextStartedActivity());
         assertTrue(detail, detail.startsWith("http://pages.example/duobao/now.html?") && detail.contains("sn=1001"));
         row.findViewById(R.id.go_to_play).performClick();
-        assertTrue(webUrl(shadowOf(hall).getNextStartedActivity()).startsWith("http://pages.example/duobao/order.html?"));
+        assertTrue(TestEnvironment.webUrl(shadowOf(hall).getNextStartedActivity()).startsWith("http://pages.example/duobao/order.html?"));
 
         hall.findViewById(R.id.duobao_rule).performClick();
         Intent rules = shadowOf(hall).getNextStartedActivity();
-        assertEquals(ServiceUrlConstants.URL.getDuobaoRuleUrl(), webUrl(rules));
+        assertEquals(ServiceUrlConstants.URL.getDuobaoRuleUrl(), TestEnvironment.webUrl(rules));
         hall.findViewById(R.id.my_duobao).performClick();
         assertEquals(DuoBaoRecordActivity.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
     }
@@ -127,7 +118,7 @@ public class DuoBaoJobsTest {
                 prompt = (CommonPromptDialogFragment) fragment;
             }
         }
-        assertEquals("请注册或登录", text(prompt.getView(), R.id.common_prompt_title));
+        assertEquals("请注册或登录", Screen.text(prompt.getView(), R.id.common_prompt_title));
         prompt.getView().findViewById(R.id.common_prompt_confirm).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
     }
@@ -138,9 +129,9 @@ public class DuoBaoJobsTest {
                 DuoBaoRecordActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         ListView ongoing = loaded(records.getSupportFragmentManager().getFragments().get(0));
         View row = ongoing.getAdapter().getView(0, null, ongoing);
-        assertEquals("扫地机器人", text(row, R.id.pro_name));
-        assertEquals("购买份数：2", text(row, R.id.slice_brought));
-        assertEquals("已支付", text(row, R.id.pay_status));
+        assertEquals("扫地机器人", Screen.text(row, R.id.pro_name));
+        assertEquals("购买份数：2", Screen.text(row, R.id.slice_brought));
+        assertEquals("已支付", Screen.text(row, R.id.pay_status));
 
         row.findViewById(R.id.view_duobao_num).performClick();
         TestEnvironment.idleUntil(() -> records.getSupportFragmentManager().findFragmentByTag("DuoBao_Num") != null);
@@ -149,9 +140,9 @@ public class DuoBaoJobsTest {
         DialogFragment numbers = (DialogFragment) records.getSupportFragmentManager().findFragmentByTag("DuoBao_Num");
         records.getSupportFragmentManager().executePendingTransactions();
         assertTrue(numbers.getDialog().isShowing());
-        assertEquals("我的夺宝号码（共2个）", text(numbers.getView(), R.id.duobao_num_title));
+        assertEquals("我的夺宝号码（共2个）", Screen.text(numbers.getView(), R.id.duobao_num_title));
         GridView grid = (GridView) numbers.getView().findViewById(R.id.duobao_num_grid);
-        assertEquals("10000002", text(grid.getAdapter().getView(1, null, grid), R.id.num));
+        assertEquals("10000002", Screen.text(grid.getAdapter().getView(1, null, grid), R.id.num));
 
         // Shown again from what came: no second request.
         numbers.getView().findViewById(R.id.duobao_num_close).performClick();
@@ -168,7 +159,7 @@ public class DuoBaoJobsTest {
         DuoBaoRecordActivity records = Robolectric.buildActivity(DuoBaoRecordActivity.class).setup().get();
         Fragment toDraw = records.getSupportFragmentManager().getFragments().get(1);
         loaded(toDraw);
-        assertEquals("还没有即将开奖的夺宝记录", text(toDraw.getView(), R.id.no_duobao_msg));
+        assertEquals("还没有即将开奖的夺宝记录", Screen.text(toDraw.getView(), R.id.no_duobao_msg));
         toDraw.getView().findViewById(R.id.duobao_right_now).performClick();
         assertEquals(DuoBaoNativeActivity.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
     }

@@ -20,7 +20,6 @@ import com.lantavo.smartlocker.android.presenter.activity.RefreshWebViewActivity
 import com.lantavo.smartlocker.android.presenter.activity.user.LoginActivity;
 import com.lantavo.smartlocker.android.presenter.fragment.dialog.GroupDetailBuyDialogFragment;
 import com.lantavo.smartlocker.android.view.user.RedDotView;
-import com.lantavo.user.UserSecretInfoUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,7 +87,7 @@ public class CommodityDetailJobsTest {
         final RedDotView dot = (RedDotView) detail.findViewById(R.id.red_dot);
 
         detail.findViewById(R.id.add_to_shopping_cart).performClick();
-        assertTrue(TestEnvironment.idleUntil(() -> dot.getVisibility() == View.VISIBLE));
+        assertTrue(TestEnvironment.idleUntil(() -> dot.getVisibility() == View.VISIBLE && "3".contentEquals(dot.getText())));
         assertTrue(new String(ServerStandIn.received("/api/mall/addShoppingCart").body, "UTF-8").contains("100101"));
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
- * What a screen shows, for the mall's tests: the shown text views, searched through the view tree.
+ * What a screen shows, for the tests: the shown text views, searched through the view tree.
  */
 public class Screen {
 
@@ -32,6 +32,31 @@ public class Screen {
 
     public static boolean shows(Activity activity, String text) {
         return findText(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    /** The text of the TextView with this id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The text of every shown TextView under root, one after the other. */
+    public static String texts(View root) {
+        StringBuilder text = new StringBuilder();
+        if (root.getVisibility() == View.VISIBLE) {
+            if (root instanceof TextView) {
+                text.append(((TextView) root).getText()).append('|');
+            }
+            if (root instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                    text.append(texts(((ViewGroup) root).getChildAt(i)));
+                }
+            }
+        }
+        return text.toString();
     }
 
     /** The view with this id in the row (or cell) that shows text under root. */

@@ -11,8 +11,6 @@ import android.widget.ListView;
 
 import com.lantavo.smartlocker.android.R;
 import com.lantavo.smartlocker.android.presenter.activity.BrandActivity;
-import com.lantavo.smartlocker.android.presenter.activity.MarketWebViewActivity;
-import com.lantavo.smartlocker.android.presenter.activity.RefreshWebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,10 +38,6 @@ public class SearchJobsTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         TestEnvironment.start(app);
-    }
-
-    private static String body(String path) throws Exception {
-        return new String(ServerStandIn.received(path).body, "UTF-8");
     }
 
     /** J18: a hot word searches for itself, and the search is kept in the history; clearing empties it. */
@@ -76,7 +70,7 @@ public class SearchJobsTest {
                 SearchResultActivity.newIntent(app, "保温杯")).setup().get();
         ListView list = (ListView) results.findViewById(R.id.list);
         assertTrue(TestEnvironment.idleUntil(() -> list.getVisibility() == View.VISIBLE && Screen.findText(list, "保温杯") != null));
-        assertTrue(body(SEARCH).contains("保温杯"));
+        assertTrue(TestEnvironment.sent(SEARCH).contains("保温杯"));
 
         shadowOf(list).performItemClick(0);
         Intent detail = shadowOf(results).getNextStartedActivity();
@@ -86,7 +80,7 @@ public class SearchJobsTest {
         ServerStandIn.reset();
         results.findViewById(R.id.factor_price).performClick();
         assertTrue(TestEnvironment.idleUntil(() -> ServerStandIn.received(SEARCH) != null));
-        assertTrue(body(SEARCH), body(SEARCH).contains("\"orderField\":\"price\"") && body(SEARCH).contains("\"orderType\":0"));
+        assertTrue(TestEnvironment.sent(SEARCH), TestEnvironment.sent(SEARCH).contains("\"orderField\":\"price\"") && TestEnvironment.sent(SEARCH).contains("\"orderType\":0"));
     }
 
     /** J19's empty case: nothing found names the keyword and shows recommendations instead. */

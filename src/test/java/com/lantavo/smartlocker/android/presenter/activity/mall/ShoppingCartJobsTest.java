@@ -73,10 +73,6 @@ public class ShoppingCartJobsTest {
         throw new AssertionError("no item row");
     }
 
-    private static String body(String path) throws Exception {
-        return new String(ServerStandIn.received(path).body, "UTF-8");
-    }
-
     /** J15: the cart shows its items; with all chosen, checkout opens the order page with them. */
     @Test
     public void checkoutOpensTheOrderPageWithTheChosenItems() throws Exception {
@@ -114,7 +110,7 @@ public class ShoppingCartJobsTest {
 
         controller.pause();
         assertTrue(TestEnvironment.idleUntil(() -> ServerStandIn.received("/api/mall/addShoppingCart") != null));
-        String sent = body("/api/mall/addShoppingCart");
+        String sent = TestEnvironment.sent("/api/mall/addShoppingCart");
         assertTrue(sent, sent.contains("\"isUpdate\":\"1\"") && sent.contains("\"count\":50"));
     }
 
@@ -130,12 +126,12 @@ public class ShoppingCartJobsTest {
         TestEnvironment.idleUntil(() -> true);
         final DialogFragment dialog = (DialogFragment) cart.getSupportFragmentManager().findFragmentByTag("coupon_dialog_show");
         assertTrue(TestEnvironment.idleUntil(() -> Screen.findText(dialog.getView(), "杯具立减5元") != null));
-        assertTrue(body("/api/mall/v2/getCouponListBySku").contains("100101"));
+        assertTrue(TestEnvironment.sent("/api/mall/v2/getCouponListBySku").contains("100101"));
 
         ServerStandIn.reset();
         Screen.inRowOf(dialog.getView(), "杯具立减5元", R.id.btn).performClick();
         assertTrue(TestEnvironment.idleUntil(() -> ServerStandIn.received(CART) != null));
-        assertTrue(body("/api/mall/v2/fetchCoupon").contains("cp1"));
+        assertTrue(TestEnvironment.sent("/api/mall/v2/fetchCoupon").contains("cp1"));
     }
 
     /**
@@ -177,7 +173,7 @@ public class ShoppingCartJobsTest {
         DialogFragment confirm = (DialogFragment) cart.getSupportFragmentManager().findFragmentByTag("deleteItems");
         confirm.getView().findViewById(R.id.common_prompt_confirm).performClick();
         assertTrue(TestEnvironment.idleUntil(() -> ServerStandIn.received("/api/mall/delShoppingCart") != null));
-        assertTrue(body("/api/mall/delShoppingCart").contains("100101"));
+        assertTrue(TestEnvironment.sent("/api/mall/delShoppingCart").contains("100101"));
 
         final ShoppingCartActivity paid = openCart();
         ShoppingCartItemToWeb item = new ShoppingCartItemToWeb();
@@ -202,13 +198,13 @@ public class ShoppingCartJobsTest {
                 FreePostageActivity.newIntent(app, 20.0, new ArrayList<>(Collections.singletonList(tag)))).setup().get();
         assertTrue(TestEnvironment.idleUntil(() -> Screen.shows(page, "包邮杯垫")));
         assertTrue(Screen.shows(page, "0 - 30 元"));
-        String sent = body("/api/mall/v2/searchCommodityByTag");
+        String sent = TestEnvironment.sent("/api/mall/v2/searchCommodityByTag");
         assertTrue(sent, sent.contains("\"maxPrice\":30") && sent.contains("\"tagIdArray\":[\"11\"]"));
 
         ServerStandIn.reset();
         page.findViewById(R.id.price_end).performClick();
         assertTrue(TestEnvironment.idleUntil(() -> ServerStandIn.received("/api/mall/v2/searchCommodityByTag") != null));
-        sent = body("/api/mall/v2/searchCommodityByTag");
+        sent = TestEnvironment.sent("/api/mall/v2/searchCommodityByTag");
         assertTrue(sent, sent.contains("\"minPrice\":60") && !sent.contains("maxPrice"));
     }
 

@@ -13,13 +13,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lantavo.network.constance.ServiceUrlConstants;
 import com.lantavo.smartlocker.android.R;
-import com.lantavo.smartlocker.android.presenter.activity.BaseActivity;
-import com.lantavo.smartlocker.android.presenter.activity.RefreshWebViewActivity;
 import com.lantavo.smartlocker.android.presenter.activity.cointask.HasObtainedActivity;
+import com.lantavo.smartlocker.android.presenter.activity.mall.Screen;
 import com.lantavo.smartlocker.android.presenter.activity.user.LoginActivity;
 import com.lantavo.smartlocker.android.presenter.fragment.HomeShareListFragment;
 import com.lantavo.smartlocker.android.presenter.fragment.dialog.HomeDialDialog;
@@ -37,6 +35,7 @@ import java.time.Duration;
 
 import server.ServerStandIn;
 import server.TestEnvironment;
+import server.TestEnvironment.Host;
 
 /**
  * The spokesman (cash-back) screens: the router (J41), the dashboard (J42), obtained (J43),
@@ -49,38 +48,14 @@ public class SpokesmanJobsTest {
     private static final String RIGHT = "/api/user/userMgr/user/checkSpokesman";
     private static final String REPORT = "/api/mall/getCashBackReport";
 
-    /** No screen of the app holds the product grid: a plain one does here. */
-    public static class Host extends BaseActivity {
-        @Override
-        protected int getContentView() {
-            return R.layout.screens_fragment_activity;
-        }
-
-        @Override
-        protected void initView() {
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         TestEnvironment.start(RuntimeEnvironment.getApplication());
         TestEnvironment.logIn("42", "token-1");
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static String started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    private static String webUrl(Intent intent) {
-        return intent.getBundleExtra(RefreshWebViewActivity.WEB_VIEW_BUNDLE_NAME).getString(RefreshWebViewActivity.WEB_VIEW_LOAD_URL);
     }
 
     /** The router checks the right 800 ms after it opens and leaves for where the answer sends. */
@@ -102,7 +77,7 @@ public class SpokesmanJobsTest {
         ServerStandIn.answer(RIGHT, 200, "{\"status\":{\"code\":20000},\"correct\":false}");
         Intent reward = route();
         assertEquals(SpokesRewardActivity.class.getName(), reward.getComponent().getClassName());
-        assertEquals(ServiceUrlConstants.URL.getSpokesmanReward(), webUrl(reward));
+        assertEquals(ServiceUrlConstants.URL.getSpokesmanReward(), TestEnvironment.webUrl(reward));
 
         ServerStandIn.answer(RIGHT, 500, "");
         assertEquals(null, route());
@@ -119,21 +94,21 @@ public class SpokesmanJobsTest {
     @Test
     public void theDashboardShowsTheCashBackAndOpensItsParts() throws Exception {
         final SpokesmanMineActivity activity = Robolectric.buildActivity(SpokesmanMineActivity.class, route()).setup().get();
-        TestEnvironment.idleUntil(() -> text(activity, R.id.diamond_gained_total).equals("120")
+        TestEnvironment.idleUntil(() -> Screen.text(activity, R.id.diamond_gained_total).equals("120")
                 && activity.findViewById(R.id.commdities_module).getVisibility() == View.VISIBLE);
 
-        assertEquals(activity.getString(R.string.spokesman_favors), text(activity, R.id.main_header_content_tv));
-        assertEquals("20", text(activity, R.id.diamond_gained_month));
-        assertEquals("35钻石", text(activity, R.id.diamond_excepted));
-        assertEquals("8", text(activity, R.id.friend_invited_total));
-        assertEquals("保温杯", text(activity.findViewById(R.id.commodity1), R.id.commodity_name));
-        assertEquals("奖励 3.00 钻石", text(activity.findViewById(R.id.commodity1), R.id.diamond_amount_reward));
-        assertEquals("蓝牙耳机", text(activity.findViewById(R.id.commodity2), R.id.commodity_name));
+        assertEquals(activity.getString(R.string.spokesman_favors), Screen.text(activity, R.id.main_header_content_tv));
+        assertEquals("20", Screen.text(activity, R.id.diamond_gained_month));
+        assertEquals("35钻石", Screen.text(activity, R.id.diamond_excepted));
+        assertEquals("8", Screen.text(activity, R.id.friend_invited_total));
+        assertEquals("保温杯", Screen.text(activity.findViewById(R.id.commodity1), R.id.commodity_name));
+        assertEquals("奖励 3.00 钻石", Screen.text(activity.findViewById(R.id.commodity1), R.id.diamond_amount_reward));
+        assertEquals("蓝牙耳机", Screen.text(activity.findViewById(R.id.commodity2), R.id.commodity_name));
 
         // Another pair, from where the last one ended and round to the start.
         activity.findViewById(R.id.another_commodities_container).performClick();
-        assertEquals("充电宝", text(activity.findViewById(R.id.commodity1), R.id.commodity_name));
-        assertEquals("保温杯", text(activity.findViewById(R.id.commodity2), R.id.commodity_name));
+        assertEquals("充电宝", Screen.text(activity.findViewById(R.id.commodity1), R.id.commodity_name));
+        assertEquals("保温杯", Screen.text(activity.findViewById(R.id.commodity2), R.id.commodity_name));
 
         activity.findViewById(R.id.gained).performClick();
         assertEquals(HasObtainedActivity.class.getName(), started(activity));
@@ -142,15 +117,15 @@ public class SpokesmanJobsTest {
         activity.findViewById(R.id.invited).performClick();
         assertEquals(InvitedActivity.class.getName(), started(activity));
         activity.findViewById(R.id.main_header_right_img_btn_container).performClick();
-        assertEquals(ServiceUrlConstants.URL.getSpokesmanRewardRules(), webUrl(shadowOf(activity).getNextStartedActivity()));
+        assertEquals(ServiceUrlConstants.URL.getSpokesmanRewardRules(), TestEnvironment.webUrl(shadowOf(activity).getNextStartedActivity()));
     }
 
     @Test
     public void withNoCashBackYetTheDashboardShowsPlaceholdersAndNoWayIn() throws Exception {
         ServerStandIn.answer(REPORT, 200, "{\"status\":{\"code\":20000},\"result\":{\"totalInvited\":0}}");
         final SpokesmanMineActivity activity = Robolectric.buildActivity(SpokesmanMineActivity.class).setup().get();
-        TestEnvironment.idleUntil(() -> text(activity, R.id.friend_invited_total).equals("0"));
-        assertEquals("--", text(activity, R.id.diamond_gained_total));
+        TestEnvironment.idleUntil(() -> Screen.text(activity, R.id.friend_invited_total).equals("0"));
+        assertEquals("--", Screen.text(activity, R.id.diamond_gained_total));
         assertFalse(activity.findViewById(R.id.gained).isEnabled());
         assertFalse(activity.findViewById(R.id.excepted).isEnabled());
 
@@ -166,10 +141,10 @@ public class SpokesmanJobsTest {
                 HasObtainedActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.income_list_view);
         TestEnvironment.idleUntil(() -> list.getAdapter().getCount() > 0);
-        assertEquals("120", text(activity, R.id.has_obtain_number_tv));
+        assertEquals("120", Screen.text(activity, R.id.has_obtain_number_tv));
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("20170302", text(list.getAdapter().getView(0, null, list), R.id.income_date_tv));
-        assertEquals("+20钻石", text(list.getAdapter().getView(1, null, list), R.id.reward_num_text_view));
+        assertEquals("20170302", Screen.text(list.getAdapter().getView(0, null, list), R.id.income_date_tv));
+        assertEquals("+20钻石", Screen.text(list.getAdapter().getView(1, null, list), R.id.reward_num_text_view));
 
         ServerStandIn.answer("/api/mall/getCashBackSettledDetails", 200, "{\"status\":{\"code\":20000},\"result\":{\"total\":\"0\",\"classResult\":[]}}");
         final HasObtainedActivity none = Robolectric.buildActivity(HasObtainedActivity.class).setup().get();
@@ -181,23 +156,23 @@ public class SpokesmanJobsTest {
     public void expectedCashBackListsEachPurchaseAndOpensTheRules() throws Exception {
         final ExceptedReturnActivity activity = Robolectric.buildActivity(ExceptedReturnActivity.class,
                 ExceptedReturnActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
-        TestEnvironment.idleUntil(() -> text(activity, R.id.amount_diamond).equals("35"));
+        TestEnvironment.idleUntil(() -> Screen.text(activity, R.id.amount_diamond).equals("35"));
         ListView list = (ListView) activity.findViewById(R.id.list);
-        assertEquals("小明    有一笔消费，系统奖励35钻石", text(list.getAdapter().getView(0, null, list), R.id.excepted));
+        assertEquals("小明    有一笔消费，系统奖励35钻石", Screen.text(list.getAdapter().getView(0, null, list), R.id.excepted));
 
         activity.findViewById(R.id.main_header_right_img_btn_container).performClick();
-        assertEquals(ServiceUrlConstants.URL.getSpokesmanSettlementRules(), webUrl(shadowOf(activity).getNextStartedActivity()));
+        assertEquals(ServiceUrlConstants.URL.getSpokesmanSettlementRules(), TestEnvironment.webUrl(shadowOf(activity).getNextStartedActivity()));
     }
 
     @Test
     public void invitedFriendsAreCountedAndRankedAndMoreCanBeInvited() throws Exception {
         final InvitedActivity activity = Robolectric.buildActivity(InvitedActivity.class,
                 InvitedActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
-        TestEnvironment.idleUntil(() -> text(activity, R.id.friends_invited_total).equals("累计邀请 8 人"));
-        assertEquals("今日签到 2 人", text(activity, R.id.friend_signed_in_today));
+        TestEnvironment.idleUntil(() -> Screen.text(activity, R.id.friends_invited_total).equals("累计邀请 8 人"));
+        assertEquals("今日签到 2 人", Screen.text(activity, R.id.friend_signed_in_today));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ranking_module).getVisibility());
         ListView list = (ListView) activity.findViewById(R.id.list);
-        assertEquals("小明", text(list.getAdapter().getView(0, null, list), R.id.invited_nickname));
+        assertEquals("小明", Screen.text(list.getAdapter().getView(0, null, list), R.id.invited_nickname));
 
         activity.findViewById(R.id.invite_friend).performClick();
         Dialog share = ShadowDialog.getLatestDialog();
@@ -211,12 +186,12 @@ public class SpokesmanJobsTest {
         SpokesRewardActivity activity = Robolectric.buildActivity(SpokesRewardActivity.class, route()).setup().get();
         WebView page = (WebView) activity.findViewById(R.id.refresh_web_view);
         assertEquals(ServiceUrlConstants.URL.getSpokesmanReward(), shadowOf(page).getLastLoadedUrl());
-        assertEquals(activity.getString(R.string.spokesman_favors), text(activity, R.id.main_header_content_tv));
+        assertEquals(activity.getString(R.string.spokesman_favors), Screen.text(activity, R.id.main_header_content_tv));
         activity.findViewById(R.id.main_header_right_img_btn_container).performClick();
-        assertEquals(ServiceUrlConstants.URL.getSpokesmanRewardRules(), webUrl(shadowOf(activity).getNextStartedActivity()));
+        assertEquals(ServiceUrlConstants.URL.getSpokesmanRewardRules(), TestEnvironment.webUrl(shadowOf(activity).getNextStartedActivity()));
     }
 
-    /** The grid in its screen, once its first page and the spokesman right have come. */
+    /** The grid in a plain screen (no screen of the app holds it), once its first page and the spokesman right have come. */
     private static RecyclerView.ViewHolder shareGrid(Host host, final boolean right) throws Exception {
         HomeShareListFragment fragment = HomeShareListFragment.getInstance();
         // It switches in with an animation (its onCreateAnimation loads the one it is given).
@@ -238,7 +213,7 @@ public class SpokesmanJobsTest {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         RecyclerView.ViewHolder holder = shareGrid(host, false);
         assertEquals("page=1", ServerStandIn.received("/api/mall/getCommodityListInEarnMoneyPage").query);
-        assertEquals("保温杯", text(holder.itemView, R.id.commodity_name));
+        assertEquals("保温杯", Screen.text(holder.itemView, R.id.commodity_name));
 
         holder.itemView.findViewById(R.id.share).performClick();
         Dialog dial = ShadowDialog.getLatestDialog();
@@ -247,7 +222,7 @@ public class SpokesmanJobsTest {
         assertFalse(dial.isShowing());
         Intent reward = shadowOf(host).getNextStartedActivity();
         assertEquals(SpokesRewardActivity.class.getName(), reward.getComponent().getClassName());
-        assertEquals(ServiceUrlConstants.URL.getSpokesmanReward(), webUrl(reward));
+        assertEquals(ServiceUrlConstants.URL.getSpokesmanReward(), TestEnvironment.webUrl(reward));
     }
 
     @Test
@@ -257,6 +232,6 @@ public class SpokesmanJobsTest {
         holder.itemView.findViewById(R.id.share).performClick();
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
-        assertEquals("分享给新用户购买后就能获得钻石奖励哦！", text(share.findViewById(R.id.share_title), R.id.share_title));
+        assertEquals("分享给新用户购买后就能获得钻石奖励哦！", Screen.text(share.findViewById(R.id.share_title), R.id.share_title));
     }
 }

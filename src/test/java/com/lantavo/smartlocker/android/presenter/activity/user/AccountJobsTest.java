@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
@@ -51,12 +50,6 @@ public class AccountJobsTest {
         TestEnvironment.start(RuntimeEnvironment.getApplication());
     }
 
-    /** What the stand-in got for path: its query and body as text. */
-    static String sent(String path) {
-        ServerStandIn.Received received = ServerStandIn.received(path);
-        return received == null ? null : received.query + " " + new String(received.body, StandardCharsets.UTF_8);
-    }
-
     private static <T extends Activity> T start(Class<T> clazz) {
         return Robolectric.buildActivity(clazz, new Intent(RuntimeEnvironment.getApplication(), clazz)).setup().get();
     }
@@ -81,7 +74,7 @@ public class AccountJobsTest {
         dialog.findViewById(R.id.common_prompt_confirm).performClick();
         assertTrue(TestEnvironment.idleUntil(() -> "wrong password".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertTrue(sent(USER + "checkPassword").contains(Md5Util.getMD5("secret1")));
+        assertTrue(TestEnvironment.sent(USER + "checkPassword").contains(Md5Util.getMD5("secret1")));
 
         ServerStandIn.answer(USER + "checkPassword", 200, "{\"status\":{\"code\":20000},\"correct\":true}");
         dialog.findViewById(R.id.common_prompt_confirm).performClick();
@@ -105,7 +98,7 @@ public class AccountJobsTest {
         type(activity, R.id.change_password_confirm, "secret22");
         activity.findViewById(R.id.change_password_button).performClick();
         assertTrue(TestEnvironment.idleUntil(activity::isFinishing));
-        String body = sent(USER + "changePassword");
+        String body = TestEnvironment.sent(USER + "changePassword");
         assertTrue(body.contains(Md5Util.getMD5("secret1")) && body.contains(Md5Util.getMD5("secret22")));
     }
 
@@ -123,7 +116,7 @@ public class AccountJobsTest {
 
         activity.findViewById(R.id.bind_phone_button).performClick();
         assertTrue(TestEnvironment.idleUntil(activity::isFinishing));
-        String body = sent(USER + "bindMobileNo3");
+        String body = TestEnvironment.sent(USER + "bindMobileNo3");
         assertTrue(body.contains("13912345678") && body.contains("654321"));
         assertTrue(TestEnvironment.idleUntil(() -> ServerStandIn.received(USER + "getUser") != null));
     }
@@ -177,14 +170,14 @@ public class AccountJobsTest {
         assertEquals("13912345678", ((TextView) second.findViewById(R.id.tv_phonenum)).getText().toString());
         final TextView reward = (TextView) second.findViewById(R.id.regist_invitation_reward_desc);
         assertTrue(TestEnvironment.idleUntil(() -> reward.getText().toString().contains("8")));
-        assertTrue(sent(USER + "sendSmsCode2").contains("13912345678"));
+        assertTrue(TestEnvironment.sent(USER + "sendSmsCode2").contains("13912345678"));
 
         type(second, R.id.et_check_code, "123456");
         type(second, R.id.et_password, "secret1");
         type(second, R.id.et_invite_code, "INV9");
         second.findViewById(R.id.button_down).performClick();
         assertTrue(TestEnvironment.idleUntil(second::isFinishing));
-        String body = sent(USER + "registerByMobileV20171107");
+        String body = TestEnvironment.sent(USER + "registerByMobileV20171107");
         assertTrue(body.contains("INV9") && body.contains(Md5Util.getMD5("secret1")) && body.contains("123456"));
         assertEquals(LoginActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
     }
@@ -201,7 +194,7 @@ public class AccountJobsTest {
         nickname.setText("Lucky Wang");
         activity.findViewById(R.id.personal_info_save).performClick();
         assertTrue(TestEnvironment.idleUntil(activity::isFinishing));
-        assertTrue(sent(USER + "updateUser").contains("Lucky"));
+        assertTrue(TestEnvironment.sent(USER + "updateUser").contains("Lucky"));
     }
 
     /** A photo from the album is cropped square by the system and uploaded as the new avatar. */

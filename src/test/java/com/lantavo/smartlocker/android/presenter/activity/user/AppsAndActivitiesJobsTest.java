@@ -47,10 +47,6 @@ public class AppsAndActivitiesJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), FindAppActivity.class)).setup().get();
     }
 
-    private static String webUrl(Intent intent) {
-        return intent.getBundleExtra("WebviewBundelName").getString("WEB_VIEW_LOAD_URL");
-    }
-
     /** The server's category is a tab listing its apps; an app opens its page with its download state. */
     @Test
     public void categoryTabListsItsAppsWhichOpenTheirPage() throws Exception {
@@ -64,7 +60,7 @@ public class AppsAndActivitiesJobsTest {
         apps.performItemClick(row, 0, 0);
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(RefreshWebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(ServiceUrlConstants.URL.getFindAppWebViewUrl() + "?appId=801&appState=0&progress=0", webUrl(page));
+        assertEquals(ServiceUrlConstants.URL.getFindAppWebViewUrl() + "?appId=801&appState=0&progress=0", TestEnvironment.webUrl(page));
     }
 
     /** With the third-party switch on, an "other" tab comes after the categories with the wall of own apps. */
@@ -113,11 +109,8 @@ public class AppsAndActivitiesJobsTest {
      */
     @Test
     public void promotionsOpenByTheirJoinState() throws Exception {
+        // stubs/server/data/api/user/userMgr/user/getUserActivitiesV3.json: one of each.
         RedDotModel2.initRedDotCache();
-        ServerStandIn.answer("/api/user/userMgr/user/getUserActivitiesV3", 200, "{\"status\":{\"code\":20000},\"bannerArray\":[],"
-                + "\"resultArray\":[{\"activityId\":5,\"activityName\":\"Lucky week\",\"activityUrl\":\"http://m.example.com/act/5\",\"userJoin\":0},"
-                + "{\"activityId\":9,\"activityName\":\"Again\",\"activityUrl\":\"http://m.example.com/act/9\",\"userJoin\":1,\"isEnter\":1},"
-                + "{\"activityId\":7,\"activityName\":\"Done\",\"activityUrl\":\"http://m.example.com/act/7\",\"userJoin\":1,\"isEnter\":0}]}");
         ActivityController<ActivitiesActivity> controller = Robolectric.buildActivity(ActivitiesActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivitiesActivity.class)).setup();
         ActivitiesActivity activity = controller.get();
@@ -128,10 +121,10 @@ public class AppsAndActivitiesJobsTest {
             assertEquals(9, RedDotModel2.redDotCache.getActivityId());
 
             list.performItemClick(null, 0, 0);
-            String url = webUrl(shadowOf(activity).getNextStartedActivity());
+            String url = TestEnvironment.webUrl(shadowOf(activity).getNextStartedActivity());
             assertTrue(url.startsWith("http://m.example.com/act/5?userId=42&activityId=5") && url.contains("requestSource=1"));
             list.performItemClick(null, 1, 1);
-            assertTrue(webUrl(shadowOf(activity).getNextStartedActivity()).contains("participating=1"));
+            assertTrue(TestEnvironment.webUrl(shadowOf(activity).getNextStartedActivity()).contains("participating=1"));
             list.performItemClick(null, 2, 2);
             assertEquals(null, shadowOf(activity).getNextStartedActivity());
             assertEquals(activity.getString(R.string.isJoin), ShadowToast.getTextOfLatestToast());

@@ -14,6 +14,7 @@ import com.lantavo.smartlocker.android.presenter.activity.RechargeConvertActivit
 import com.lantavo.smartlocker.android.presenter.activity.RefreshWebViewActivity;
 import com.lantavo.smartlocker.android.presenter.activity.ad.VideoInterstitalAdsActivity;
 import com.lantavo.smartlocker.android.presenter.activity.main.FreshManTaskActivity;
+import com.lantavo.smartlocker.android.presenter.activity.mall.Screen;
 import com.lantavo.smartlocker.android.presenter.activity.youzhuan.ContactsActivity;
 import com.lantavo.smartlocker.android.view.dialog.InviteFriendsDialog;
 
@@ -45,12 +46,8 @@ public class LevelJobsTest {
 
     private GradeActivity grade() throws Exception {
         final GradeActivity activity = Robolectric.buildActivity(GradeActivity.class).setup().get();
-        TestEnvironment.idleUntil(() -> text(activity, R.id.tv_mygrade_level).length() > 0);
+        TestEnvironment.idleUntil(() -> Screen.text(activity, R.id.tv_mygrade_level).length() > 0);
         return activity;
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String rank(int rank, int next) {
@@ -61,10 +58,10 @@ public class LevelJobsTest {
     @Test
     public void myLevelShowsTheRankAndItsButtonOpensTheNewbieTasks() throws Exception {
         GradeActivity activity = grade();
-        assertEquals("青铜", text(activity, R.id.tv_mygrade_level));
-        assertEquals("完成升级任务立升白银", text(activity, R.id.tv_grade_nextlevel));
-        assertEquals("下一等级 白银", text(activity, R.id.tv_main_nextlevel));
-        assertEquals("立即做任务", text(activity, R.id.btn_main_gototasklist));
+        assertEquals("青铜", Screen.text(activity, R.id.tv_mygrade_level));
+        assertEquals("完成升级任务立升白银", Screen.text(activity, R.id.tv_grade_nextlevel));
+        assertEquals("下一等级 白银", Screen.text(activity, R.id.tv_main_nextlevel));
+        assertEquals("立即做任务", Screen.text(activity, R.id.btn_main_gototasklist));
 
         activity.findViewById(R.id.btn_main_gototasklist).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -77,14 +74,14 @@ public class LevelJobsTest {
     public void higherLevelsUpgradeByRechargeOrInviteFriends() throws Exception {
         ServerStandIn.answer(RANK, 200, rank(15, 21));
         GradeActivity upgrade = grade();
-        assertEquals("立即升级至B", text(upgrade, R.id.btn_main_gototasklist));
+        assertEquals("立即升级至B", Screen.text(upgrade, R.id.btn_main_gototasklist));
         upgrade.findViewById(R.id.btn_main_gototasklist).performClick();
         assertEquals(RechargeConvertActivity.class.getName(),
                 shadowOf(upgrade).getNextStartedActivity().getComponent().getClassName());
 
         ServerStandIn.answer(RANK, 200, rank(21, 22));
         GradeActivity invite = grade();
-        assertEquals("邀请好友，快速升级", text(invite, R.id.btn_main_gototasklist));
+        assertEquals("邀请好友，快速升级", Screen.text(invite, R.id.btn_main_gototasklist));
         invite.findViewById(R.id.btn_main_gototasklist).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof InviteFriendsDialog);
         final Dialog panel = ShadowDialog.getLatestDialog();
@@ -102,13 +99,13 @@ public class LevelJobsTest {
         grade.findViewById(R.id.btn_main_gototasklist).performClick();
         Intent intent = shadowOf(grade).getNextStartedActivity();
         final FreshManTaskActivity tasks = Robolectric.buildActivity(FreshManTaskActivity.class, intent).setup().get();
-        TestEnvironment.idleUntil(() -> text(tasks, R.id.btn_tocad).equals("立即观看"));
+        TestEnvironment.idleUntil(() -> Screen.text(tasks, R.id.btn_tocad).equals("立即观看"));
 
-        assertEquals("连续签到7日", text(tasks, R.id.sign_title));
-        assertEquals("已完成 3/7", text(tasks, R.id.tv_freshman_signprogress));
-        assertEquals("已完成 2/5", text(tasks, R.id.tv_progress_c));
-        assertEquals("观看5次广告赚钻石", text(tasks, R.id.c_title));
-        assertEquals("观看5次广告后，奖励0.1钻", text(tasks, R.id.tv_freshman_cadreward));
+        assertEquals("连续签到7日", Screen.text(tasks, R.id.sign_title));
+        assertEquals("已完成 3/7", Screen.text(tasks, R.id.tv_freshman_signprogress));
+        assertEquals("已完成 2/5", Screen.text(tasks, R.id.tv_progress_c));
+        assertEquals("观看5次广告赚钻石", Screen.text(tasks, R.id.c_title));
+        assertEquals("观看5次广告后，奖励0.1钻", Screen.text(tasks, R.id.tv_freshman_cadreward));
 
         tasks.findViewById(R.id.btn_tosign).performClick();
         Intent sign = shadowOf(tasks).getNextStartedActivity();

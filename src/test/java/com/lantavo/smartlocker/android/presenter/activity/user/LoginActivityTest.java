@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.lantavo.smartlocker.android.R;
@@ -49,12 +48,7 @@ public class LoginActivityTest {
         ((EditText) login.findViewById(R.id.login_phone)).setText("13800000000");
         ((EditText) login.findViewById(R.id.login_password)).setText("secret1");
         login.findViewById(R.id.login_button).performClick();
-        for (int i = 0; i < 500 && !login.isFinishing(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        assertTrue(login.isFinishing());
+        assertTrue(TestEnvironment.idleUntil(login::isFinishing));
         assertEquals("tk1", UserSecretInfoUtil.getTokenStr());
         assertTrue(LoginManager.isLogin());
         Intent resumed = shadowOf(app).getNextStartedActivity();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -23,6 +22,7 @@ import com.lantavo.network.constance.ServiceUrlConstants;
 import com.lantavo.smartlocker.android.R;
 import com.lantavo.smartlocker.android.entity.youzhuan.Subordinate;
 import com.lantavo.smartlocker.android.entity.youzhuan.ZhuanTop;
+import com.lantavo.smartlocker.android.presenter.activity.mall.Screen;
 import com.lantavo.smartlocker.android.presenter.fragment.dialog.CommonPromptDialogFragment;
 import com.lantavo.smartlocker.android.utils.ContactsFetcher;
 import com.lantavo.smartlocker.android.view.youzhuan.PKView;
@@ -125,10 +125,6 @@ public class YouzhuanJobsTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theBillSplitsIncomeAndExpenseIntoTwoTabs() throws Exception {
         ZhuanBillActivity activity = Robolectric.buildActivity(ZhuanBillActivity.class,
@@ -178,11 +174,11 @@ public class YouzhuanJobsTest {
         friend.setNickname("小明");
         final RichListActivity activity = Robolectric.buildActivity(RichListActivity.class,
                 RichListActivity.newIntent(RuntimeEnvironment.getApplication(), friend)).setup().get();
-        TestEnvironment.idleUntil(() -> text(activity, R.id.contribution).length() > 0 && text(activity, R.id.name_right).length() > 0);
+        TestEnvironment.idleUntil(() -> Screen.text(activity, R.id.contribution).length() > 0 && Screen.text(activity, R.id.name_right).length() > 0);
 
-        assertEquals("小明", text(activity, R.id.name_left));
-        assertEquals("Lucky Li", text(activity, R.id.name_right));
-        assertEquals("1.50", text(activity, R.id.contribution));
+        assertEquals("小明", Screen.text(activity, R.id.name_left));
+        assertEquals("Lucky Li", Screen.text(activity, R.id.name_right));
+        assertEquals("1.50", Screen.text(activity, R.id.contribution));
         PKView total = (PKView) activity.findViewById(R.id.pk_income_total);
         assertEquals("25.00", ((TextView) total.findViewById(R.id.left)).getText().toString());
         assertEquals("12.50", ((TextView) total.findViewById(R.id.right)).getText().toString());
@@ -227,7 +223,7 @@ public class YouzhuanJobsTest {
         final ListView list = (ListView) fragment.getView().findViewById(R.id.list);
         TestEnvironment.idleUntil(() -> list.getAdapter().getCount() > 1 && "红姐".equals(rowText(list.getAdapter(), 1, R.id.contact)));
 
-        assertEquals(activity.getString(R.string.screens_remind_task_title), text(activity, R.id.main_header_content_tv));
+        assertEquals(activity.getString(R.string.screens_remind_task_title), Screen.text(activity, R.id.main_header_content_tv));
         assertEquals("1.00", ((TextView) fragment.getView().findViewById(R.id.income)).getText().toString());
         assertEquals("小红", rowText(list.getAdapter(), 1, R.id.name));
         assertEquals("红姐", rowText(list.getAdapter(), 1, R.id.contact));
@@ -266,6 +262,6 @@ public class YouzhuanJobsTest {
                 PlayingWayActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         WebView page = (WebView) activity.findViewById(R.id.refresh_web_view);
         assertEquals(ServiceUrlConstants.URL.getYouzhuanPlayingWayUrl(), shadowOf(page).getLastLoadedUrl());
-        assertEquals(activity.getString(R.string.screens_playing_way_title), text(activity, R.id.main_header_content_tv));
+        assertEquals(activity.getString(R.string.screens_playing_way_title), Screen.text(activity, R.id.main_header_content_tv));
     }
 }
