@@ -2,6 +2,8 @@ package com.lantavo.BehaviorStatistic;
 
 import com.lantavo.BehaviorStatistic.builder.LogCategory;
 import com.lantavo.BehaviorStatistic.builder.LogMessageBuilder;
+import com.lantavo.BehaviorStatistic.exception.LogNotFoundException;
+import com.lantavo.BehaviorStatistic.exception.PackLogException;
 
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -62,6 +64,23 @@ public class LantavoLogger {
                 break;
             default:
                 PageView.log(level, id, tag, params);
+        }
+    }
+
+    /**
+     * Packs this category's log files and sends them to the log server; the handler (may be null)
+     * hears how it ended.
+     */
+    public void report(String authToken, ReportHander reportHander) throws LogNotFoundException, PackLogException {
+        switch (category) {
+            case EVENT:
+                Event.report(authToken, reportHander);
+                break;
+            case INFOCOLLECTION:
+                InfoCollection.report(authToken, reportHander);
+                break;
+            default:
+                PageView.report(authToken, reportHander);
         }
     }
 }

@@ -31,7 +31,9 @@ import com.lantavo.user.bean.Token;
 import com.lantavo.util.info.android.Logger;
 import com.lantavo.zchat.entity.LoginStatus;
 import com.lantavo.zchat.utils.ViewUtil;
+import com.jalvorix.BehaviorStatistic.LantavoLogContext;
 import com.jalvorix.screenlocker.ScreenConfig;
+import com.lantavo.BehaviorStatistic.LantavoLogger;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -186,6 +188,7 @@ public class SettingActivity extends BaseActivity implements UpgradeModel.CheckV
                 req.state = "dog_test";
                 req.transaction = "OthersLogin";
                 BaseApplication.iwxapi.sendReq(req);
+                break;
             case R.id.home_account_help:
                 String url = ServiceUrlConstants.URL.getCommonQuestionUrl();
                 String title = BaseApplication.getContext().getString(R.string.common_question);
@@ -194,6 +197,16 @@ public class SettingActivity extends BaseActivity implements UpgradeModel.CheckV
             case R.id.setting_view_log:
                 Intent intent = new Intent(this, LogActivity.class);
                 startActivity(intent);
+                break;
+            case R.id.setting_reportLog:
+                for (LantavoLogger logger : new LantavoLogger[]{LantavoLogContext.getEventLogger(),
+                        LantavoLogContext.getInfoCollectionLogger(), LantavoLogContext.getPageViewLogger()}) {
+                    try {
+                        logger.report(UserSecretInfoUtil.getTokenStr(), null);
+                    } catch (Exception e) {
+                        Logger.e(TAG, "reportLog: " + e);
+                    }
+                }
                 break;
             case R.id.exit_button:
                 // The exit dialog is built once and reused. Later clicks only show it again.

@@ -194,6 +194,21 @@ public class SettingJobsTest {
         }
     }
 
+    /** The report button sends the logs waiting on the device to the log server with the user's token. */
+    @Test
+    public void reportLogSendsTheWaitingLogs() throws Exception {
+        TestEnvironment.logIn("42", "token-1");
+        File log = new File(LogWriter.LOG_ROOT, "event/test-report.log");
+        write(log, "an event");
+        try {
+            settings().findViewById(R.id.setting_reportLog).performClick();
+            assertTrue(TestEnvironment.idleUntil(() -> ServerStandIn.received("/api/log/logMgr/logFile/uploadEvent") != null));
+            assertEquals("token-1", ServerStandIn.received("/api/log/logMgr/logFile/uploadEvent").headers.getFirst("Token"));
+        } finally {
+            log.delete();
+        }
+    }
+
     private static void write(File file, String text) throws Exception {
         file.getParentFile().mkdirs();
         FileWriter writer = new FileWriter(file);
