@@ -398,6 +398,7 @@ public class HomeFragment extends BaseFragmentNoHeader implements Backable, Obse
     private class RefreshHomeNavReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            getHomeNavs();
         }
     }
 

@@ -87,6 +87,7 @@ public class SpectacularAccountsFragment extends BaseFragmentNoHeader {
         RedDotEntity redDot = RedDotModel2.redDotCache.getMap().get(RedDotModel2.ZCHAT_SPECTACULAR_TYPE);
         Intent intent = new Intent(getActivity(), SpectacularPublicAccountsActivity.class);
         intent.putExtra(SpectacularPublicAccountsActivity.EXTRA_REDDOT_COUNT, redDot.getNumber());
+        intent.putExtra(SpectacularPublicAccountsActivity.EXTRA_ACCOUNT_ID, account.getPublicnumberid());
         startActivity(intent);
     }
 }

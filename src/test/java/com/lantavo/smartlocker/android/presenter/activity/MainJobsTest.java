@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -13,7 +14,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lantavo.smartlocker.android.R;
+import com.lantavo.smartlocker.android.constant.SharedConstants;
+import com.lantavo.smartlocker.android.model.activity.ActivityModel;
+import com.lantavo.smartlocker.android.presenter.fragment.HomeFragment;
 import com.lantavo.smartlocker.android.presenter.activity.user.LoginActivity;
+import com.lantavo.user.UserSecretInfoUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -89,7 +95,8 @@ public class MainJobsTest {
     }
 
     @Test
-    public void homeShowsTheBannerTheNavEntryAndTheEarnings() throws Exception {
+    public void homeShowsTheBannerTheNavEntryTheEarningsAndTheSignFloat() throws Exception {
+        TestEnvironment.logIn("42", "token-1");
         final MainActivity main = open(R.id.tab_home);
         // The server's entry (the bundled one, shown when the server sends none, is "每日签到").
         assertTrue(idleUntil(() -> shows(main.findViewById(R.id.list_home_navi_items), "天天签到")
@@ -97,6 +104,21 @@ public class MainJobsTest {
         // The banner holds the one activity the stand-in sent.
         final ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.home_banner)).getChildAt(0);
         assertTrue(idleUntil(() -> banner.getAdapter().getCount() == 1 && banner.getChildCount() == 1));
+
+        // J130: the broadcast sent after a watched ad fetches the entries again.
+        ServerStandIn.answer("/api/homepage/homepageMgr/homeswitcher/getHomePageNavigatorV3", 200, "{\"status\":{\"code\":20000},"
+                + "\"result\":{\"navigatorinfo\":[{\"itemId\":\"lottery\",\"name\":\"幸运转盘\",\"type\":\"web\"}]}}");
+        app.sendBroadcast(new Intent(HomeFragment.REFRESH_HOME_NAV_INTENT_ACTION));
+        assertTrue(idleUntil(() -> shows(main.findViewById(R.id.list_home_navi_items), "幸运转盘")));
+        assertFalse(shows(main.findViewById(R.id.list_home_navi_items), "天天签到"));
+
+        // Not signed in today: the float leads to the sign page.
+        assertTrue(idleUntil(() -> shows(main.findViewById(R.id.float_sign), "今天未签到，再签4日领红包")));
+        main.findViewById(R.id.float_sign).performClick();
+        Intent sign = shadowOf(main).getNextStartedActivity();
+        assertEquals(RefreshWebViewActivity.class.getName(), sign.getComponent().getClassName());
+        String url = sign.getBundleExtra(RefreshWebViewActivity.WEB_VIEW_BUNDLE_NAME).getString(RefreshWebViewActivity.WEB_VIEW_LOAD_URL);
+        assertTrue(url, url.startsWith("http://pages.example/sign.html?userId=42"));
     }
 
     @Test
@@ -113,6 +135,11 @@ public class MainJobsTest {
         assertTrue(idleUntil(() -> shows(main.findViewById(R.id.income_yesterday), "1.23")
                 && shows(main.findViewById(R.id.remind_login), "小明")
                 && shows(main.findViewById(R.id.rich_list), "团队5人")));
+        // The invite's QR code links to the share page with the share text the server sent.
+        assertTrue(idleUntil(() -> ActivityModel.getSpShareTextEntityInfo().get(SharedConstants.SHARE_TYPE_COPY_URL) != null));
+        main.findViewById(R.id.qrcode).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shows(ShadowDialog.getLatestDialog().findViewById(R.id.share_tdcodeText), "我的邀请码：" + UserSecretInfoUtil.getInvitationCode()));
     }
 
     @Test
@@ -140,6 +167,7 @@ public class MainJobsTest {
         assertTrue(idleUntil(() -> "12.50".contentEquals(((TextView) main.findViewById(R.id.coin)).getText())
                 && "36.00".contentEquals(((TextView) main.findViewById(R.id.diamond)).getText())
                 && "青铜".contentEquals(((TextView) main.findViewById(R.id.tv_me_level)).getText())));
+        assertFalse(shows(main.findViewById(R.id.view_pager), "返回"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lantavo.smartlocker.android.presenter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.lantavo.smartlocker.android.R;
@@ -44,7 +46,11 @@ public class MallPagesJobsTest {
     }
 
     private static String coupons(int toUse, String coupons) {
-        return "{\"status\":{\"code\":20000},\"coupon_list\":{\"toFetchNum\":0,\"toUseNum\":" + toUse
+        return coupons(0, toUse, coupons);
+    }
+
+    private static String coupons(int toFetch, int toUse, String coupons) {
+        return "{\"status\":{\"code\":20000},\"coupon_list\":{\"toFetchNum\":" + toFetch + ",\"toUseNum\":" + toUse
                 + ",\"usedNum\":0,\"invalidNum\":3,\"coupons\":[" + coupons + "]}}";
     }
 
@@ -97,15 +103,26 @@ public class MallPagesJobsTest {
     }
 
     /**
-     * J25/J26: my coupons count each kind in its tab; a coupon of one brand is used on that brand's
-     * page, one of several brands in the mall.
+     * J25/J26: my coupons count each kind in its tab; the unused tab reminds of the coupons left to
+     * claim and leads to the coupon center; a coupon of one brand is used on that brand's page, one
+     * of several brands in the mall.
      */
     @Test
     public void myCouponsCountAndUseCoupons() throws Exception {
-        ServerStandIn.answer(COUPONS, 200, coupons(2, coupon("\"11\"")));
+        ServerStandIn.answer(COUPONS, 200, coupons(2, 2, coupon("\"11\"")));
         final MyCouponActivity mine = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
         assertTrue(TestEnvironment.idleUntil(() -> Screen.shows(mine, "杯具满50减5") && Screen.shows(mine, "未使用(2)")));
         assertTrue(Screen.shows(mine, "已失效(3)"));
+        // Only the unused tab shows the reminder, though the used tab's answer counts 2 to claim too.
+        ViewGroup pages = (ViewGroup) mine.findViewById(R.id.view_pager);
+        assertTrue(TestEnvironment.idleUntil(() -> Screen.shows(mine, "您还有2张优惠券没有领取哦！")));
+        int bars = 0;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            bars += pages.getChildAt(i).findViewById(R.id.layout_to_couponcenter).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(1, bars);
+        ((View) Screen.findText(pages, "您还有2张").getParent()).performClick();
+        assertEquals(CouponCenterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         Screen.inRowOf(mine.findViewById(R.id.view_pager), "杯具满50减5", R.id.btn).performClick();
         Intent brand = shadowOf(mine).getNextStartedActivity();
         assertEquals(BrandActivity.class.getName(), brand.getComponent().getClassName());
@@ -114,6 +131,7 @@ public class MallPagesJobsTest {
         ServerStandIn.answer(COUPONS, 200, coupons(1, coupon("\"11\",\"12\"")));
         final MyCouponActivity several = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
         assertTrue(TestEnvironment.idleUntil(() -> Screen.shows(several, "杯具满50减5")));
+        assertFalse(Screen.shows(several, "去领券中心"));
         Screen.inRowOf(several.findViewById(R.id.view_pager), "杯具满50减5", R.id.btn).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(several).getNextStartedActivity().getComponent().getClassName());
     }

@@ -16,6 +16,7 @@ import com.lantavo.smartlocker.android.R;
 import com.lantavo.smartlocker.android.entity.RedDotEntity;
 import com.lantavo.smartlocker.android.model.RedDotModel2;
 import com.lantavo.smartlocker.android.presenter.activity.spectacular.SpectacularPublicAccountsActivity;
+import com.lantavo.zchat.model.ZChatRongyunModel;
 import com.lantavo.zchat.presenter.activity.ConversationActivity;
 import com.lantavo.zchat.rong.RongManager;
 
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
+import server.ServerStandIn;
 import server.TestEnvironment;
 
 /**
@@ -55,18 +57,29 @@ public class MessageJobsTest {
                 MessageActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
     }
 
-    /** The first tab lists the accounts the stand-in sent; one opens the accounts' articles. */
+    /**
+     * The first tab lists the accounts the stand-in sent; the second one opens the accounts'
+     * articles on its own tab.
+     */
     @Test
-    public void subscriptionTabShowsAccountAndOpensIt() throws Exception {
+    public void subscriptionTabShowsAccountsAndOpensTheTappedOne() throws Exception {
+        ServerStandIn.answer("/api/user/userMgr/user/officalAccountsList", 200, "{\"status\":{\"code\":20000},\"result\":["
+                + "{\"publicnumberid\":\"7\",\"publicnumbername\":\"Daily deals\"},{\"publicnumberid\":\"8\",\"publicnumbername\":\"Tech\"}]}");
         MessageActivity activity = messages();
         final ListView list = (ListView) activity.findViewById(R.id.spectacular_account_list);
-        assertTrue(TestEnvironment.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
-        TextView row = (TextView) list.getAdapter().getView(0, null, list);
-        assertEquals("Daily deals", row.getText().toString());
+        assertTrue(TestEnvironment.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+        TextView row = (TextView) list.getAdapter().getView(1, null, list);
+        assertEquals("Tech", row.getText().toString());
 
-        list.performItemClick(row, 0, 0);
+        list.performItemClick(row, 1, 1);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SpectacularPublicAccountsActivity.class.getName(), next.getComponent().getClassName());
+        SpectacularPublicAccountsActivity accounts = Robolectric.buildActivity(SpectacularPublicAccountsActivity.class, next).setup().get();
+        final LinearLayout tabs = (LinearLayout) accounts.findViewById(R.id.spectacular_accounts);
+        assertTrue(TestEnvironment.idleUntil(() -> tabs.getChildCount() == 2
+                && ServerStandIn.received("/api/user/userMgr/user/officalAccountDetails") != null));
+        assertTrue(ServerStandIn.received("/api/user/userMgr/user/officalAccountDetails").query.contains("publicNumberId=8"));
+        assertEquals(accounts.getResources().getColor(R.color.screens_tab_selected), ((TextView) tabs.getChildAt(1)).getCurrentTextColor());
     }
 
     /**
@@ -75,9 +88,12 @@ public class MessageJobsTest {
      */
     @Test
     public void notificationsTabListsChatsLightsTheDotAndOpensOne() throws Exception {
+        // The user's IM session, as the app opens it once his profile has come: the IM token is
+        // asked of the server and the IM connects him with it.
         RongManager.init(RuntimeEnvironment.getApplication());
-        RongManager.connect("message-jobs-1");
-        TestEnvironment.idleUntil(RongManager::isConnected);
+        ZChatRongyunModel.getRongyunTokenAndConnectTmp();
+        assertTrue(TestEnvironment.idleUntil(RongManager::isConnected));
+        assertEquals("42", RongManager.getClient().getCurrentUserId());
         RongManager.getClient().receiveMessage(Conversation.ConversationType.PRIVATE, "2002", TextMessage.obtain("hi"));
         RedDotModel2.initRedDotCache();
         final RedDotEntity dot = RedDotModel2.redDotCache.getMap().get(RedDotModel2.ZCHAT_MESSAGE_ROOT_TYPE2);

@@ -23,12 +23,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 订阅号: the subscribed accounts as a row of tabs, and the articles of the chosen one (the first
- * at the start); an article opens as a web page that can be shared. Opening the screen marks the
+ * 订阅号: the subscribed accounts as a row of tabs, and the articles of the chosen one (the extra
+ * ACCOUNT_ID at the start, else the first); an article opens as a web page that can be shared. Opening the screen marks the
  * accounts' new articles (the extra REDDOT_COUNT, the red dot) as seen.
  */
 public class SpectacularPublicAccountsActivity extends BaseActivity {
     public static final String EXTRA_REDDOT_COUNT = "REDDOT_COUNT";
+    public static final String EXTRA_ACCOUNT_ID = "ACCOUNT_ID";
 
     private LinearLayout mVAccounts;
     private ListView mVArticles;
@@ -94,6 +95,7 @@ public class SpectacularPublicAccountsActivity extends BaseActivity {
         mVAccounts = (LinearLayout) findViewById(R.id.spectacular_accounts);
         mVArticles = (ListView) findViewById(R.id.spectacular_articles);
         mVNone = (TextView) findViewById(R.id.spectacular_none);
+        mAccountId = getIntent().getStringExtra(EXTRA_ACCOUNT_ID);
         markSeen();
         InputBean inputBean = InputBeanFactory.createDefaultInputBean(UserSecretInfoUtil.getTokenStr());
         InternetClient.get(this, ServiceUrlConstants.URL.getSpectacularAccountListUrl(), inputBean,

@@ -8,13 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.lantavo.network.constance.ServiceUrlConstants;
 import com.lantavo.smartlocker.android.R;
+import com.lantavo.smartlocker.android.presenter.activity.MainActivity;
+import com.lantavo.smartlocker.android.presenter.activity.mall.Screen;
 import com.lantavo.smartlocker.android.presenter.activity.user.LoginActivity;
-import com.lantavo.user.UserSecretInfoUtil;
 import com.lantavo.util.info.android.DateUtil;
 
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Date;
 
 import server.ServerStandIn;
@@ -38,6 +41,7 @@ import server.TestEnvironment;
 public class VideoAdsJobsTest {
 
     private static final String SHOW_INFO = "/api/adshow/adshowMgr/adshow/getAdShowInfoV2";
+    private static final String UPLOAD = "/api/adshow/adshowMgr/adshow/uploadAdShowInfoV2";
 
     @Before
     public void setUp() throws Exception {
@@ -47,7 +51,8 @@ public class VideoAdsJobsTest {
     private VideoInterstitalAdsActivity start() throws Exception {
         final VideoInterstitalAdsActivity activity = Robolectric.buildActivity(VideoInterstitalAdsActivity.class,
                 VideoInterstitalAdsActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
-        TestEnvironment.idleUntil(() -> tips(activity).getText().toString().contains("再看"));
+        // Until the show info has come, the button says it is loading.
+        TestEnvironment.idleUntil(() -> !"加载中...".equals(play(activity).getText().toString()));
         return activity;
     }
 
@@ -100,18 +105,49 @@ public class VideoAdsJobsTest {
         assertFalse(play(capped).isEnabled());
     }
 
+    /**
+     * From the home tab's 立即观看: the ad shows for its 30 s, the watch is confirmed to the server and
+     * the reward of its answer shows; a refused confirmation shows the server's message.
+     */
     @Test
-    public void playingWithNoAdSaysSoAndLoggedOutPlayingAsksForALogin() throws Exception {
+    public void watchingFromTheHomeTabConfirmsTheWatchAndShowsTheReward() throws Exception {
         TestEnvironment.logIn("42", "token-1");
-        VideoInterstitalAdsActivity activity = start();
-        play(activity).performClick();
-        // The ad service has no ad: the user is told, and may try again.
-        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
-        assertEquals(VideoInterstitalAdsActivity.CLICK_TO_PLAY, play(activity).getText().toString());
-        assertTrue(play(activity).isEnabled());
+        ServerStandIn.answer(SHOW_INFO, 200, "{\"status\":{\"code\":20000},\"adShowInfo\":{\"todayShowCount\":0,"
+                + "\"lastShowTime\":\"2017-01-01 08:00:00\",\"needEarnTime\":1,\"earnDiamondNumber\":200000}}");
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        assertTrue(TestEnvironment.idleUntil(() -> Screen.shows(main, "观看1次，立得0.2钻")));
+        Screen.findText(main.getWindow().getDecorView(), "立即观看").performClick();
+        assertEquals(VideoInterstitalAdsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        UserSecretInfoUtil.clear(RuntimeEnvironment.getApplication());
-        ServerStandIn.reset();
+        VideoInterstitalAdsActivity activity = watchFor30Seconds();
+        play(activity).performClick();
+        assertTrue(TestEnvironment.idleUntil(() -> Screen.shows(activity, "观看完成，获得奖励")));
+        String upload = new String(ServerStandIn.received(UPLOAD).body, "UTF-8");
+        assertTrue(upload, upload.contains("\"adShowAllSecond\":30") && upload.contains("baidu"));
+        assertEquals("再看1次广告，得0.2钻", tips(activity).getText().toString());
+
+        ServerStandIn.answer(UPLOAD, 200, "{\"status\":{\"code\":50001,\"desc\":\"观看记录无效\"}}");
+        VideoInterstitalAdsActivity refused = watchFor30Seconds();
+        play(refused).performClick();
+        assertTrue(TestEnvironment.idleUntil(() -> "观看记录无效".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(VideoInterstitalAdsActivity.CONFIRM_TO_HAVE_WATCHED, play(refused).getText().toString());
+    }
+
+    /** Plays the placeholder ad and runs its 30 s count down. */
+    private VideoInterstitalAdsActivity watchFor30Seconds() throws Exception {
+        VideoInterstitalAdsActivity activity = start();
+        assertEquals(VideoInterstitalAdsActivity.CLICK_TO_PLAY, play(activity).getText().toString());
+        play(activity).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(play(activity).getText().toString().matches(VideoInterstitalAdsActivity.CONFIRM_TO_HAVE_WATCHED + "\\d\\dS"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(VideoInterstitalAdsActivity.CONFIRM_TO_HAVE_WATCHED, play(activity).getText().toString());
+        return activity;
+    }
+
+    @Test
+    public void loggedOutPlayingAsksForALogin() throws Exception {
         VideoInterstitalAdsActivity loggedOut = Robolectric.buildActivity(VideoInterstitalAdsActivity.class).setup().get();
         assertNull(ServerStandIn.received(SHOW_INFO));
         play(loggedOut).performClick();

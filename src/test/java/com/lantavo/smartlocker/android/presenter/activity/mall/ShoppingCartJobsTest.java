@@ -141,7 +141,7 @@ public class ShoppingCartJobsTest {
     @Test
     public void fullReductionRulesAndThePagesThatFillTheOrder() throws Exception {
         ShoppingCartActivity cart = openCart();
-        assertEquals(View.VISIBLE, cart.findViewById(R.id.full_reduce_show_layout).getVisibility());
+        assertTrue(cart.findViewById(R.id.rules_dialog_show).isShown());
         cart.findViewById(R.id.rules_dialog_show).performClick();
         TestEnvironment.idleUntil(() -> true);
         DialogFragment rules = (DialogFragment) cart.getSupportFragmentManager().findFragmentByTag("full_reduce");
