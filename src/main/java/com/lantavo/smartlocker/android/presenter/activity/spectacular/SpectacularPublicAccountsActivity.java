@@ -24,8 +24,8 @@ import java.util.List;
 
 /**
  * 订阅号: the subscribed accounts as a row of tabs, and the articles of the chosen one (the extra
- * ACCOUNT_ID at the start, else the first); an article opens as a web page that can be shared. Opening the screen marks the
- * accounts' new articles (the extra REDDOT_COUNT, the red dot) as seen.
+ * ACCOUNT_ID at the start, else the first); an article opens as a web page that can be shared.
+ * Opening the screen marks the accounts' new articles (the extra REDDOT_COUNT, the red dot) as seen.
  */
 public class SpectacularPublicAccountsActivity extends BaseActivity {
     public static final String EXTRA_REDDOT_COUNT = "REDDOT_COUNT";
