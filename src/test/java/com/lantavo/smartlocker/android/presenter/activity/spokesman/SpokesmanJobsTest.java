@@ -47,6 +47,7 @@ public class SpokesmanJobsTest {
 
     private static final String RIGHT = "/api/user/userMgr/user/checkSpokesman";
     private static final String REPORT = "/api/mall/getCashBackReport";
+    private static final String COMMODITIES = "/api/mall/getCommodityListInSpokesmanRewardPage";
 
     @Before
     public void setUp() throws Exception {
@@ -123,8 +124,13 @@ public class SpokesmanJobsTest {
     @Test
     public void withNoCashBackYetTheDashboardShowsPlaceholdersAndNoWayIn() throws Exception {
         ServerStandIn.answer(REPORT, 200, "{\"status\":{\"code\":20000},\"result\":{\"totalInvited\":0}}");
+        ServerStandIn.answer(COMMODITIES, 200, "{\"status\":{\"code\":20000},\"result\":{\"commodityList\":[]}}");
         final SpokesmanMineActivity activity = Robolectric.buildActivity(SpokesmanMineActivity.class).setup().get();
-        TestEnvironment.idleUntil(() -> Screen.text(activity, R.id.friend_invited_total).equals("0"));
+        TestEnvironment.idleUntil(() -> Screen.text(activity, R.id.friend_invited_total).equals("0")
+                && ServerStandIn.received(COMMODITIES) != null);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.commdities_module).getVisibility());
         assertEquals("--", Screen.text(activity, R.id.diamond_gained_total));
         assertFalse(activity.findViewById(R.id.gained).isEnabled());
         assertFalse(activity.findViewById(R.id.excepted).isEnabled());
