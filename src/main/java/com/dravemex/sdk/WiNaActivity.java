@@ -1,6 +1,7 @@
 package com.dravemex.sdk;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -169,10 +170,14 @@ public class WiNaActivity extends Activity implements View.OnClickListener {
                 WiNaActivity.this.finish();
 
                 Uri uri = Uri.parse(url);
-                // The download URL goes to whichever app handles ACTION_VIEW for it; startActivity
-                // throws if none does.
+                // The download URL goes to whichever app handles ACTION_VIEW for it; nothing
+                // happens if none does.
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                getContext().startActivity(intent);
+                try {
+                    getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app can open this URL.
+                }
             }
         });
 
@@ -202,8 +207,19 @@ public class WiNaActivity extends Activity implements View.OnClickListener {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Loads every link in this same WebView and restarts the progress bar; returning
-                // true skips the default handling.
+                // Loads web links in this same WebView and restarts the progress bar; other schemes
+                // go to whichever app handles them. Returning true skips the default handling.
+                Uri uri = Uri.parse(url);
+                String scheme = uri.getScheme();
+                if (scheme != null && !"http".equalsIgnoreCase(scheme)
+                        && !"https".equalsIgnoreCase(scheme)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    } catch (ActivityNotFoundException e) {
+                        // No app can open this link.
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 vProgress.setVisibility(View.VISIBLE);
                 vProgress.setProgress(0);
