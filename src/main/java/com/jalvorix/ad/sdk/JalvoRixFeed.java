@@ -51,7 +51,7 @@ public class JalvoRixFeed {
             @Override
             public void onResult(ResultInfo result) {
                 List<JalvoRixNative> ads = new ArrayList<>();
-                if (result.getCode() == 200) {
+                if (result != null && result.getCode() == 200) {
                     AdInfo info = AdConfiguration.outsideHelp().parse(result.getMsg(), AdInfo.class);
                     List<AdItem> feed = info == null || info.getAds() == null ? null : info.getAds().getFeed();
                     for (int i = 0; feed != null && i < feed.size() && i < configuration.getAdCount(); i++) {
@@ -62,7 +62,7 @@ public class JalvoRixFeed {
                     return;
                 }
                 if (ads.isEmpty()) {
-                    listener.onFailed(result.getCode(), "no ad");
+                    listener.onFailed(result == null ? 0 : result.getCode(), "no ad");
                 } else {
                     listener.onFeedLoad(ads);
                 }
