@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +31,8 @@ public class DownloadManager extends java.util.Observable {
     private static DownloadManager instance;
 
     private final Map<String, DownloadInfo> tasks = new LinkedHashMap<>();
+    // The worker thread that now owns each task's fetch.
+    private final Map<DownloadInfo, Thread> runs = new IdentityHashMap<>();
     private final ExecutorService executor = Executors.newFixedThreadPool(2);
     private final Handler main = new Handler(Looper.getMainLooper());
 
@@ -81,6 +84,7 @@ public class DownloadManager extends java.util.Observable {
     public synchronized void removeTask(String taskKey, boolean deleteFile) {
         DownloadInfo info = tasks.remove(taskKey);
         if (info != null) {
+            runs.remove(info);
             // Any state but downloading stops a running fetch.
             info.state = DownloadInfo.STATE_PAUSED;
             if (deleteFile) {
@@ -108,6 +112,7 @@ public class DownloadManager extends java.util.Observable {
             if (info.state != DownloadInfo.STATE_WAITING) {
                 return;
             }
+            runs.put(info, Thread.currentThread());
             setState(info, DownloadInfo.STATE_DOWNLOADING);
         }
         File file = new File(info.getFilePath());
@@ -132,7 +137,12 @@ public class DownloadManager extends java.util.Observable {
             byte[] buffer = new byte[8192];
             int n;
             while (info.state == DownloadInfo.STATE_DOWNLOADING && (n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
+                synchronized (this) {
+                    if (info.state != DownloadInfo.STATE_DOWNLOADING || runs.get(info) != Thread.currentThread()) {
+                        break;
+                    }
+                    out.write(buffer, 0, n);
+                }
                 done += n;
                 int progress = total > 0 ? (int) (done * 100 / total) : 0;
                 if (progress != info.progress) {
@@ -143,14 +153,14 @@ public class DownloadManager extends java.util.Observable {
             out.close();
             in.close();
             synchronized (this) {
-                if (info.state == DownloadInfo.STATE_DOWNLOADING) {
+                if (info.state == DownloadInfo.STATE_DOWNLOADING && runs.get(info) == Thread.currentThread()) {
                     info.progress = 100;
                     setState(info, DownloadInfo.STATE_FINISHED);
                 }
             }
         } catch (Exception e) {
             synchronized (this) {
-                if (info.state == DownloadInfo.STATE_DOWNLOADING) {
+                if (info.state == DownloadInfo.STATE_DOWNLOADING && runs.get(info) == Thread.currentThread()) {
                     setState(info, DownloadInfo.STATE_FAILED);
                 }
             }
