@@ -90,7 +90,10 @@ public class TimerTaskManager {
         // The first tick makes count 1. An observer with rate index 4 is updated on ticks 4, 8,
         // 12, i.e. every 2 hours. A rate index of 0 throws ArithmeticException.
         count++;
-        List<gg> observersCopy = observers;
+        List<gg> observersCopy;
+        synchronized (TimerTaskManager.class) {
+            observersCopy = new ArrayList<>(observers);
+        }
         for(gg observer: observersCopy){
             if(count %  observer.an().getRateIndex() == 0) {
                 observer.update(null, data);
