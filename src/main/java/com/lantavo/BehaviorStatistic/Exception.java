@@ -89,7 +89,7 @@ class Exception {
         }
         // An empty label becomes the class name of the cause, or of the throwable itself when it
         // has no cause.
-        if (TextUtils.isEmpty(label)) {
+        if (TextUtils.isEmpty(label) && throwable != null) {
             label = throwable.getCause() == null ? throwable.getClass().getName() : throwable.getCause().getClass().getName();
         }
 
