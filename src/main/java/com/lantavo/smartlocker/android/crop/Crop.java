@@ -2,6 +2,7 @@ package com.lantavo.smartlocker.android.crop;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -60,7 +61,9 @@ public class Crop {
             intent.putExtra("aspectX", 1);
             intent.putExtra("aspectY", 1);
         }
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, shared(activity, output));
+        Uri sharedOutput = shared(activity, output);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, sharedOutput);
+        intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, sharedOutput));
         intent.putExtra("outputFormat", "JPEG");
         intent.putExtra("return-data", false);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -86,7 +89,9 @@ public class Crop {
      */
     public static void photograph(Activity activity) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, shared(activity, Uri.fromFile(getCameraFile(activity))));
+        Uri sharedOutput = shared(activity, Uri.fromFile(getCameraFile(activity)));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, sharedOutput);
+        intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, sharedOutput));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         start(activity, intent, REQUEST_PHOTOGRAPH);
     }
