@@ -80,11 +80,15 @@ public class AdEntity extends BaseEntity {
      * indexOf call equals(Object) instead.
      */
     public boolean equals(AdEntity another) {
-    	if (this.id == another.id && this.name == another.name && this.cid == another.cid) {
+    	if (another != null && strEquals(this.id, another.id) && strEquals(this.name, another.name) && this.cid == another.cid) {
     		return true;
     	} else {
     		return false;
     	}
+    }
+
+    private static boolean strEquals(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
     
     /**
