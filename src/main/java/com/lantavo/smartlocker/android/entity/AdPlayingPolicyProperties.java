@@ -230,13 +230,15 @@ public class AdPlayingPolicyProperties extends BaseEntity {
      * @param hours
      */
     public void setHours(List<Integer> hours) {
-        // Bits are only ORed in, so hours already in the mask are never cleared by this call. A
+        // The mask is rebuilt from the list, so hours not in the list are cleared by this call. A
         // null list or null element throws NullPointerException.
+        int mask = 0;
         for (Integer hour : hours) {
             if (hour > -1 && hour < 24) {
-                this.hours = this.hours |((int)Math.pow(2, hour)); // ((int)Math.pow(2, hour)=2^hour. eg, 3=8
+                mask = mask |((int)Math.pow(2, hour)); // ((int)Math.pow(2, hour)=2^hour. eg, 3=8
             }
         }
+        this.hours = mask;
     }
 
     public void setId(String id) {
