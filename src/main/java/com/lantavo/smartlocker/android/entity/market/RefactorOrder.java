@@ -48,9 +48,11 @@ public class RefactorOrder implements Comparable<RefactorOrder> {
 
     @Override
     public int compareTo(RefactorOrder refactorOrder) {
-        // Sorts newest first: a later createTime gives -1, and equal times give 1. Both times are
+        // Sorts newest first: a later createTime gives -1, and equal times give 0. Both times are
         // parsed with the same DateUtil format.
-        return DateUtil.parseDateStringWithFormart(createTime, DateUtil.getS2ASimpleFormat4()).getTime() > DateUtil.parseDateStringWithFormart(refactorOrder.createTime, DateUtil.getS2ASimpleFormat4()).getTime() ? -1 : 1;
+        long thisTime = DateUtil.parseDateStringWithFormart(createTime, DateUtil.getS2ASimpleFormat4()).getTime();
+        long otherTime = DateUtil.parseDateStringWithFormart(refactorOrder.createTime, DateUtil.getS2ASimpleFormat4()).getTime();
+        return thisTime > otherTime ? -1 : (thisTime == otherTime ? 0 : 1);
     }
 
     public PayInfo getPayInfo() {
