@@ -19,7 +19,7 @@ public class RefactorOrdersHolder {
     }
 
     public boolean hasInitedOrders() {
-        return allOrders == null;
+        return allOrders != null;
     }
 
     /**
