@@ -48,7 +48,7 @@ public class ShoppingCartCommodity implements Comparable<ShoppingCartCommodity>,
     public int compareTo(ShoppingCartCommodity another) {
         // Newer items sort first: an item with createTime 200 comes before one with createTime
         // 100.
-        return createTime > another.createTime?-1:1;
+        return Long.compare(another.createTime, createTime);
     }
 
     @Override
