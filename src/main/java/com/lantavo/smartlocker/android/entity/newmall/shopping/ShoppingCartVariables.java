@@ -807,6 +807,7 @@ public class ShoppingCartVariables
         totalMoney = 0.0;
         discountCommodityTotalMoney = 0.0;
         couponCommodityTotalMoney = 0.0;
+        isHaveNineNineCommodity = false;
         checkedCount = 0;
         totalCommodityCount = 0;
         tagConditionList.clear();
