@@ -16,7 +16,7 @@ import com.lantavo.util.info.android.Logger;
 
 /**
  * Decides whether to show the gender and birthday dialog, then stores the answer. It goes to the
- * server when logged in and into a local user tag otherwise.
+ * server when logged in and into a local user tag otherwise, or when the upload fails.
  */
 public class CheckUserTagManager {
     private static final String TAG = "CheckUserTagManagerTag";
@@ -141,7 +141,7 @@ public class CheckUserTagManager {
      * always overwritten, but birthday is filled in only if empty. The local cache is updated only
      * after the server reports success.
      */
-    private void updateUserInfo(String gender, String birthday) {//日期格式未化
+    private void updateUserInfo(final String gender, final String birthday) {//日期格式未化
         Logger.d(TAG, "hastodaycheckedin,gender==" + gender + ":birthday==" + birthday);
         if (LoginManager.isLogin()) {
             mUserInfo.getUser().setSex(gender);
@@ -156,10 +156,18 @@ public class CheckUserTagManager {
 
                 @Override
                 public void onTokenError() {
+                    onFailure(null);
                 }
 
                 @Override
                 public void onFailure(ResponseException mException) {
+                    // Keep the answer as the local user tag so a later check uploads it again.
+                    UserInfo userTag = new UserInfo();
+                    UserInfoObject userTagObject = new UserInfoObject();
+                    userTagObject.setSex(gender);
+                    userTagObject.setBirthday(birthday);
+                    userTag.setUser(userTagObject);
+                    UserModel.setUserTag(BaseApplication.getContext(), userTag);
                 }
             });
         } else {
