@@ -76,7 +76,8 @@ public class GameModel {
     
     public static void gameDetail(final Context context, boolean isLoadCache, String gameId, 
             final GameDetailListener listener) {
-        final String fileName = FileNameUtil.getFileName(ServiceUrlConstants.URL.getGameInfoUrl());
+        final String fileName = FileNameUtil.getFileName(ServiceUrlConstants.URL.getGameInfoUrl() + "/"
+                + gameId);
         // Same cache-then-network order as games: the listener may be called once from cache and
         // once from the network.
         if (isLoadCache) {
