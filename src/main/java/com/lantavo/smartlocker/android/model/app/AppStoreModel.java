@@ -111,7 +111,9 @@ public class AppStoreModel {
 			@Override
 			public void onSuccess(boolean isFromCache, AppStoreItemInfo info) {
 				super.onSuccess(isFromCache, info);
-				checkDownloadInfoIsLatest(info.getAppinfo().getAppid(),info.getAppinfo().getUrl());
+				if (info != null && info.getAppinfo() != null) {
+					checkDownloadInfoIsLatest(info.getAppinfo().getAppid(),info.getAppinfo().getUrl());
+				}
 			}
 		}));
 	}
