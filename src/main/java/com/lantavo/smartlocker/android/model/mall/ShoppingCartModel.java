@@ -194,8 +194,9 @@ public class ShoppingCartModel {
                     return;
                 }
                 // The new total is written before the request. A cached entry therefore changes in
-                // the map at once, whatever the server answers. A new entry reaches the map only
-                // on success.
+                // the map at once, and the added amount is taken back if the request fails, the
+                // token is refused or the server reports status false. A new entry reaches the map
+                // only on success.
                 cartCommodity.count = choseCount;
                 final ShoppingCartCommodity shoppingCartCommodityToCache = cartCommodity;
 
@@ -247,6 +248,7 @@ public class ShoppingCartModel {
 
                             } else {
                                 //商品加入购物车失败
+                                shoppingCartCommodityToCache.count -= count;
                                 if (shoppingCartStatusInfo.result.msg != null) {
                                     Misc.alert(shoppingCartStatusInfo.result.msg);
                                 }
@@ -259,12 +261,13 @@ public class ShoppingCartModel {
                     @Override
                     public void onFailure(ResponseException responseException) {
 
+                        shoppingCartCommodityToCache.count -= count;
                         Misc.alert(responseException.getDesc());
                     }
 
                     @Override
                     public void tokenError() {
-
+                        shoppingCartCommodityToCache.count -= count;
                     }
                 });
             }
