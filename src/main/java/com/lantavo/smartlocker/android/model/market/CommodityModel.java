@@ -73,8 +73,8 @@ public class CommodityModel {
 
             @Override
             public void onConnectionException(ConnectionException e) {
-                // Only these three codes go to onTokenError; every other connection error, and
-                // every client, server or other exception, goes to onFailure.
+                // Only these three codes, on a connection or client exception, go to
+                // onTokenError; every other error goes to onFailure.
                 if (e.getErrorCode() == 40001
                         || e.getErrorCode() == 40002
                         || e.getErrorCode() == 40005) {
@@ -88,7 +88,11 @@ public class CommodityModel {
 
             @Override
             public void onClientException(ClientException e) {
-                cll.onFailure(e);
+                if (e.getErrorCode() == 40001 || e.getErrorCode() == 40002 || e.getErrorCode() == 40005) {
+                    cll.onTokenError();
+                } else {
+                    cll.onFailure(e);
+                }
             }
 
             @Override
@@ -174,7 +178,11 @@ public class CommodityModel {
 
             @Override
             public void onClientException(ClientException e) {
-                cll.onFailure(e);
+                if (e.getErrorCode() == 40001 || e.getErrorCode() == 40002 || e.getErrorCode() == 40005) {
+                    cll.onTokenError();
+                } else {
+                    cll.onFailure(e);
+                }
             }
 
             @Override

@@ -145,8 +145,8 @@ public class OrderModel {
 
             @Override
             public void onConnectionException(ConnectionException e) {
-                // Codes 40001, 40002 and 40005 count as token errors. Here they are checked only
-                // on connection exceptions, whereas getUserOrder checks the same codes on client
+                // Codes 40001, 40002 and 40005 count as token errors. Here they are checked on
+                // connection exceptions and on client exceptions, as getUserOrder does for client
                 // exceptions.
                 if (e.getErrorCode() == 40001 || e.getErrorCode() == 40002 || e.getErrorCode() == 40005) {
                     listener.onTokenError();
@@ -158,7 +158,11 @@ public class OrderModel {
 
             @Override
             public void onClientException(ClientException e) {
-                listener.onFailure(e);
+                if (e.getErrorCode() == 40001 || e.getErrorCode() == 40002 || e.getErrorCode() == 40005) {
+                    listener.onTokenError();
+                } else {
+                    listener.onFailure(e);
+                }
             }
 
             @Override
@@ -295,8 +299,8 @@ public class OrderModel {
     }
 
     /**
-     * onTokenError is used instead of onFailure when a connection exception carries 40001, 40002
-     * or 40005.
+     * onTokenError is used instead of onFailure when a connection or client exception carries
+     * 40001, 40002 or 40005.
      */
     public interface AddOrderListener {
 
