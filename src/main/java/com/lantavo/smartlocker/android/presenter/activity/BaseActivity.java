@@ -565,7 +565,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
                         @Override
                         public void onClick() {
-                            if (dialogFragment != null && !dialogFragment.isVisible()) {
+                            if (dialogFragment != null && dialogFragment.isVisible()) {
                                 dialogFragment.dismiss();
                             }
                         }
