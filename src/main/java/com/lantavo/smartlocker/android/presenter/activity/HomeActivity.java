@@ -76,6 +76,7 @@ public class HomeActivity extends BaseActivity {
   private TransferOutPage exterior;
   private MessagePage majorMsg;
   private MyViewPager viewPager;
+  private HomeRedDotObserver redDotObserver;
   /**
    * Tab index last set through setCurrentPage. 0 is the wealth page.
    */
@@ -111,7 +112,8 @@ public class HomeActivity extends BaseActivity {
     startupHelper.start();
     AppInitializer.getInstance().start();
     RedDotModel2.initRedDotCache();
-    RedDotModel2.addObserver(new WeakReference(new HomeRedDotObserver(this)));
+    redDotObserver = new HomeRedDotObserver(this);
+    RedDotModel2.addObserver(new WeakReference(redDotObserver));
     registerTokenReceiver();
     ucenter = new AccountPage(this);
     wealth = new WealthPage(this);
