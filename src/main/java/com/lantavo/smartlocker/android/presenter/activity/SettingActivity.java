@@ -241,7 +241,11 @@ public class SettingActivity extends BaseActivity implements UpgradeModel.CheckV
                     bundle.putInt("dialog_type", 1);
                     commonPromptDialogFragment.setArguments(bundle);
                 }
-                commonPromptDialogFragment.show(getSupportFragmentManager(), "prompt_dialog");
+                // A second tap while the dialog is up must not add the fragment again.
+                if (commonPromptDialogFragment.isAdded()) {
+                    break;
+                }
+                commonPromptDialogFragment.showNow(getSupportFragmentManager(), "prompt_dialog");
 
                 break;
             default:

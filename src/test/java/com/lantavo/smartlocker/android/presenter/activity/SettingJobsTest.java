@@ -127,8 +127,8 @@ public class SettingJobsTest {
     }
 
     /**
-     * Logout asks first (cancel keeps the user), then logs out and hides the account rows; after
-     * logging in again a second logout works too.
+     * Logout asks first (a quick second tap asks once; cancel keeps the user), then logs out and
+     * hides the account rows; after logging in again a second logout works too.
      */
     @Test
     public void logoutAsksAndWorksAgainAfterTheNextLogin() throws Exception {
@@ -136,6 +136,7 @@ public class SettingJobsTest {
         SettingActivity activity = settings();
         View exit = activity.findViewById(R.id.exit_button);
         assertEquals(View.VISIBLE, exit.getVisibility());
+        exit.performClick();
         exit.performClick();
         View prompt = prompt(activity);
         prompt.findViewById(R.id.common_prompt_cancel).performClick();

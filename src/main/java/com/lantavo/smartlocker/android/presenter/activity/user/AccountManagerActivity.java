@@ -87,9 +87,13 @@ public class AccountManagerActivity extends BaseActivity {
                                 }
                             });
                 }
+                // A second tap while the dialog is up must not add the fragment again.
+                if (commonPromptDialogFragment.isAdded()) {
+                    break;
+                }
                 commonPromptDialogFragment.setArguments(bundle);
                 commonPromptDialogFragment.initEdittext();
-                commonPromptDialogFragment.show(getSupportFragmentManager(), "input_dialog");
+                commonPromptDialogFragment.showNow(getSupportFragmentManager(), "input_dialog");
                 break;
         }
     }
