@@ -118,6 +118,14 @@ public class TestActivity extends BaseActivity implements NativeAD.NativeAdListe
     }
   }
 
+  @Override protected void onDestroy() {
+    if (bannerView != null) {
+      bannerView.destroy();
+      bannerView = null;
+    }
+    super.onDestroy();
+  }
+
   @Override public void onADLoaded(List<NativeADDataRef> list) {
 
   }
