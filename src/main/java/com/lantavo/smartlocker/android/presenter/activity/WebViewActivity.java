@@ -85,7 +85,7 @@ public class WebViewActivity extends BaseActivity {
             setTitleText(webView.getTitle());
             return true;
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
 
