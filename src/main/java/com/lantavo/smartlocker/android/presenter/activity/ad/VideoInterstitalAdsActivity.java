@@ -470,7 +470,8 @@ public class VideoInterstitalAdsActivity extends BaseActivity {
                 mCountDownTimer.start();
             }
         }else {
-            // At the daily maximum, the button is disabled and the state is left as it was.
+            // At the daily maximum, the button is disabled and the state no longer acts on click.
+            mPlayController = PlayController.HALF_HOUR_COUNT_DOWN;
             enablePlayController(false, false, "您已达到最大观看数");
         }
     }
@@ -534,10 +535,10 @@ public class VideoInterstitalAdsActivity extends BaseActivity {
                             // The server time is parsed and then moved to the local clock before
                             // the elapsed time is compared.
                             Date date = DateUtil.tFormat8(result.getAdShowInfo().getLastShowTime());
-                            renderProgressZoneToAdShowInfo(Misc.serverToLocalDate(date));
-                            // The state is set after rendering. If a half-hour countdown started,
-                            // its next tick sets HALF_HOUR_COUNT_DOWN again.
+                            // The state is set before rendering, so rendering can override it. If a
+                            // half-hour countdown started, its next tick sets HALF_HOUR_COUNT_DOWN.
                             mPlayController = PlayController.CLICK_TO_PLAY;
+                            renderProgressZoneToAdShowInfo(Misc.serverToLocalDate(date));
                             mVTxtProgressBar.setMax(watchAdRate);
                         } else {
                             Misc.alert(VideoInterstitalAdsActivity.this, "Oops，加载失败");
