@@ -208,6 +208,14 @@ public class FreshManTaskActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+    }
+
+    @Override
     protected String getPageViewId() {
         return getPagePositionId();
     }
