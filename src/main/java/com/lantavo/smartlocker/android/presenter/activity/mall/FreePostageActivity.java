@@ -373,6 +373,14 @@ public class FreePostageActivity extends BaseActivity {
 
                 Misc.alert("获取区间商品失败");
 
+                // A failed later page is rolled back so the same page can be requested again.
+                if (indexPage > 1) {
+                    if (indexPage == mCurrentPage) {
+                        mCurrentPage = indexPage - 1;
+                    }
+                    mVResultListView.finishLoadingWithMore();
+                }
+
                 // Hides the loading view; the list already shown is left as it is.
                 onFinish();
             }
