@@ -151,16 +151,16 @@ public class MarketActivity2 extends BaseActivity implements OnRefreshListener, 
     }
 
     /**
-     * A refresh resets the page to 0 and requests page 1. Load-more requests currentPage + 1. For
+     * A refresh requests page 1 and resets the page to 0 once it succeeds. Load-more requests currentPage + 1. For
      * example, after pages 1 and 2 load, currentPage is 2 and the next request asks for 3.
      */
     protected void getCommmodityList(boolean needCache, final boolean loadMore) {
-        if (!loadMore) {
-            currentPage = 0;  //刷新时，页码将为0
-        }
-        MarketModel.getCommmodityList(currentPage + 1, needCache, new BaseWithCacheCallBackListener<NewMarketCommodityListInfo>() {
+        MarketModel.getCommmodityList(loadMore ? currentPage + 1 : 1, needCache, new BaseWithCacheCallBackListener<NewMarketCommodityListInfo>() {
             @Override
             public void onSuccess(NewMarketCommodityListInfo bean, boolean isCashData) {
+                if (!loadMore) {
+                    currentPage = 0;  //刷新时，页码将为0
+                }
                 ++currentPage; //每成功返回页码++
                 finisRefreshingOrLoading(loadMore);
 
@@ -176,8 +176,11 @@ public class MarketActivity2 extends BaseActivity implements OnRefreshListener, 
                     }
                     mAdapter.notifyDataSetChanged();
                 } else {
+                    mVSwipeToLoadLayout.setMore(true);
                     mCommodityArrayBeenList.clear();
-                    mCommodityArrayBeenList.addAll(bean.getCommodityArray());
+                    if (bean.getCommodityArray() != null) {
+                        mCommodityArrayBeenList.addAll(bean.getCommodityArray());
+                    }
                     //将已停售商品放到列表最后
                     calculateCommodityListIsOnSale();
                     // After initView the adapter already exists, so this branch just notifies it.
