@@ -185,7 +185,7 @@ public class SearchResultActivity extends SearchBaseActivity {
     }
 
     private void searchToTop() {
-        mVSearchList.setSelection(mVSearchList.getTop());
+        mVSearchList.setSelection(0);
     }
 
     @Override
@@ -346,6 +346,10 @@ public class SearchResultActivity extends SearchBaseActivity {
                 onFinish();
 
                 Misc.alert(e.getDesc());
+                if (indexPage > 1 && indexPage == mCurrentPage) {
+                    mCurrentPage--;
+                    preSearchParam = getSearchParam(mKeyword, mCurrentPage);
+                }
                 mVSearchList.failedToLoad();
             }
 
@@ -353,6 +357,10 @@ public class SearchResultActivity extends SearchBaseActivity {
             public void tokenError() {
                 onFinish();
 
+                if (indexPage > 1 && indexPage == mCurrentPage) {
+                    mCurrentPage--;
+                    preSearchParam = getSearchParam(mKeyword, mCurrentPage);
+                }
                 mVSearchList.failedToLoad();
             }
 
