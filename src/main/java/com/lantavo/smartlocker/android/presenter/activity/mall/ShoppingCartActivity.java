@@ -391,6 +391,7 @@ public class ShoppingCartActivity extends BaseActivity{
             public void onSuccess(ShoppingCartCommodityListInfo info) {
                 shoppingCartVariables.clearShoppingCartCommoditySetValue();
                 shoppingCartVariables.removeShoppingCartCommodity();
+                isHasFullReduceActivity = false;
                 if (info != null && info.result != null && !info.result.isEmpty()) {
                     mVFreePostageHeader.setVisibility(View.VISIBLE);
                     // The shared cart size is the raw row count from the server, invalid rows
@@ -720,14 +721,14 @@ public class ShoppingCartActivity extends BaseActivity{
                                     updateSettlementMoney();
                                 }
                             }
-                            if(mShoppingCartNumInputDialogFragment!= null && (!mShoppingCartNumInputDialogFragment.isVisible())){
+                            if(mShoppingCartNumInputDialogFragment!= null && mShoppingCartNumInputDialogFragment.isVisible()){
                                 mShoppingCartNumInputDialogFragment.dismiss();
                             }
                         }
                     }).setDialogCancelListener(new ShoppingCartNumInputDialogFragment.OnClickCancelListener() {
                 @Override
                 public void cancel() {
-                    if(mShoppingCartNumInputDialogFragment!= null && (!mShoppingCartNumInputDialogFragment.isVisible())){
+                    if(mShoppingCartNumInputDialogFragment!= null && mShoppingCartNumInputDialogFragment.isVisible()){
                         mShoppingCartNumInputDialogFragment.dismiss();
                     }
                 }
