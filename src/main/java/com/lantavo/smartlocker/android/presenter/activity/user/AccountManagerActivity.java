@@ -111,7 +111,7 @@ public class AccountManagerActivity extends BaseActivity {
                         Intent intent = new Intent(AccountManagerActivity.this, ChangePasswordActivity.class);
                         startActivity(intent);
                         commonPromptDialogFragment.dismiss();
-                    } else {
+                    } else if (entity != null) {
                         Misc.alertPager(entity.getStatus().getDesc() + "");
                     }
                 }
