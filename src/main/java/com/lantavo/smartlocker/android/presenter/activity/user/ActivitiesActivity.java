@@ -88,7 +88,7 @@ public class ActivitiesActivity extends BaseActivity implements
 
                                     if (null != userActivityEntities && !userActivityEntities.isEmpty() &&
                                             !userActivityEntities.contains(nativeADDataRef)) {
-                                        userActivityEntities.add(gdtAdPosition, nativeADDataRef);
+                                        userActivityEntities.add(Math.min(gdtAdPosition, userActivityEntities.size()), nativeADDataRef);
                                         BaseApplication.getHandler().post(new Runnable() {
                                             @Override
                                             public void run() {
@@ -204,7 +204,7 @@ public class ActivitiesActivity extends BaseActivity implements
 
                                     if (null != nativeADDataRef &&
                                             !userActivityEntities.contains(nativeADDataRef)) {
-                                        userActivityEntities.add(gdtAdPosition, nativeADDataRef);
+                                        userActivityEntities.add(Math.min(gdtAdPosition, userActivityEntities.size()), nativeADDataRef);
                                     }
                                     if (activityListViewAdapter == null) {
                                         activityListViewAdapter = new ActivityListViewAdapter(ActivitiesActivity.this, userActivityEntities);
