@@ -159,12 +159,14 @@ public class FindAppActivity extends BaseActivity {
                     }
                     // Move the chosen tab to the front of both lists. Titles and categories must
                     // stay at the same index, because the adapter reads both by position.
-                    AppStoreCategory appCategory = appCategoryList.get(randomPosition);
-                    appCategoryList.remove(appCategory);
-                    appCategoryList.add(0, appCategory);
-                    String tabStr = list.get(randomPosition);
-                    list.remove(tabStr);
-                    list.add(0, tabStr);
+                    if (randomPosition >= 0) {
+                        AppStoreCategory appCategory = appCategoryList.get(randomPosition);
+                        appCategoryList.remove(appCategory);
+                        appCategoryList.add(0, appCategory);
+                        String tabStr = list.get(randomPosition);
+                        list.remove(tabStr);
+                        list.add(0, tabStr);
+                    }
                     Logger.d(TAG, "LIST==" + list.toString() + "position==" + randomPosition + "::lastTabName==" + lastTabName);
 
                     adapter = new MyPagerAdapter(getSupportFragmentManager(), list, appCategoryList);

@@ -63,6 +63,16 @@ public class AppsAndActivitiesJobsTest {
         assertEquals(ServiceUrlConstants.URL.getFindAppWebViewUrl() + "?appId=801&appState=0&progress=0", TestEnvironment.webUrl(page));
     }
 
+    /** With no category and the third-party switch off, the screen stays up with no tab. */
+    @Test
+    public void noCategoryShowsNoTab() throws Exception {
+        ServerStandIn.answer("/api/appstore/appcategorylist", 200, "{\"status\":{\"code\":20000},\"appcategorylist\":[]}");
+        FindAppActivity activity = findApps();
+        final ViewPager pager = (ViewPager) activity.findViewById(R.id.find_app_viewPager);
+        assertTrue(TestEnvironment.idleUntil(() -> pager.getAdapter() != null));
+        assertEquals(0, pager.getAdapter().getCount());
+    }
+
     /** With the third-party switch on, an "other" tab comes after the categories with the wall of own apps. */
     @Test
     public void appWallTabComesWithTheSwitchAndListsOwnApps() throws Exception {
