@@ -185,8 +185,9 @@ public class MyHistoryActivity extends BaseActivity implements HistoryAdapter.On
 
     private void loadMore() {
         // Paging is suppressed in edit mode so selections are not disturbed by appended rows.
+        // After a failed first load, this load is the first one.
         if (!mHistoryAdapter.isEdit()) {
-            getHistoryList(false);
+            getHistoryList(mData == null);
         }
     }
 
@@ -207,6 +208,7 @@ public class MyHistoryActivity extends BaseActivity implements HistoryAdapter.On
 
     private void getHistoryList(boolean isFirst) {
         if (isFirst) {
+            mCurPage = 0;
             showProgressBar(true, true);
         } else {
             mLoadview.showLoading();
@@ -222,6 +224,8 @@ public class MyHistoryActivity extends BaseActivity implements HistoryAdapter.On
                 if (isFirst) {
                     showProgressBar(false);
                 } else {
+                    // The failed page is asked for again on the next load-more.
+                    mCurPage--;
                     mLoadview.failedToLoad();
                 }
             }
