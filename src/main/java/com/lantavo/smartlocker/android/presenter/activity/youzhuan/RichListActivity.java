@@ -99,7 +99,9 @@ public class RichListActivity extends BaseActivity implements Observer {
             ImageLoader.loadCircleImage(this, data.getAvatarUrl(), mVAvatarLeft);
         }
         String name;
-        if (TextUtils.isEmpty(data.getNickname())) {
+        if (data == null) {
+            name = "";
+        } else if (TextUtils.isEmpty(data.getNickname())) {
             name = PhoneAndPasswordCheckUtil.getMosaicPhone(data.getPhone());
         } else {
             name = data.getNickname();
@@ -115,7 +117,9 @@ public class RichListActivity extends BaseActivity implements Observer {
         }
 
         String s;
-        if (TextUtils.isEmpty(data.getNickname())) {
+        if (data == null) {
+            s = "";
+        } else if (TextUtils.isEmpty(data.getNickname())) {
             s = PhoneAndPasswordCheckUtil.getMosaicPhone(data.getMobileNo());
         } else {
             s = data.getNickname();
