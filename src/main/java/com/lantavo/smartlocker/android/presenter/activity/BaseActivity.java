@@ -591,7 +591,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         // The send-status broadcast carries the number in PHONE_NUMBER. The activity result for
         // the same send arrives with request code 1234.
         PendingIntent receiverPendingIntent = PendingIntent.getBroadcast(BaseApplication.getContext(),
-                1235, receiverIntent, 0);
+                1235, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         ContactsUtil.sendSms(this, phoneNumber, 1234,
                 SnsShare.getSmsShareContent(), receiverPendingIntent);
 

@@ -85,10 +85,11 @@ public class ContactsAdapter extends MBaseAdapter<Contact, ContactsAdapter.ViewH
         public void onClick(View v) {
             // data is null until setData has run at least once.
             if (data != null) {
-                // mContext must be a BaseActivity, or the cast throws. The confirm callback reads
-                // data when it runs, so a holder rebound while the dialog is open uses the new
-                // contact.
-                commonPromptDialogFragment = CommonPromptDialogFragment.getInstance((BaseActivity)mContext).setTitleText("确认给" + data.getAddressName() + "发送邀请注册短信吗？").setCancelText("取消").setConfirmText("确认").setOnClickCancelListener(new CommonPromptDialogFragment.OnClickCancelListener() {
+                // mContext must be a BaseActivity, or the cast throws. The confirm callback uses
+                // the contact captured at click time, so a holder rebound while the dialog is open
+                // still invites the contact named in the dialog.
+                final Contact contact = data;
+                commonPromptDialogFragment = CommonPromptDialogFragment.getInstance((BaseActivity)mContext).setTitleText("确认给" + contact.getAddressName() + "发送邀请注册短信吗？").setCancelText("取消").setConfirmText("确认").setOnClickCancelListener(new CommonPromptDialogFragment.OnClickCancelListener() {
                     @Override
                     public void cancel() {
                         commonPromptDialogFragment.dismiss();
@@ -96,7 +97,7 @@ public class ContactsAdapter extends MBaseAdapter<Contact, ContactsAdapter.ViewH
                 }).setOnClickConfirmListener(new CommonPromptDialogFragment.OnClickConfirmListener() {
                     @Override
                     public void confirm() {
-                        sendSms(data.getAddressNumber());
+                        sendSms(contact.getAddressNumber());
                         commonPromptDialogFragment.dismiss();
                     }
                 });
@@ -118,7 +119,7 @@ public class ContactsAdapter extends MBaseAdapter<Contact, ContactsAdapter.ViewH
         //邀请注册
         Intent intent = new Intent(mContext, SendSmsReceiver.class);
         intent.putExtra("PHONE_NUMBER", phone);
-        PendingIntent sentIntent = PendingIntent.getBroadcast(BaseApplication.getContext(), 1234 + 1, intent, 0);
+        PendingIntent sentIntent = PendingIntent.getBroadcast(BaseApplication.getContext(), 1234 + 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         ContactsUtil.sendSms((Activity) mContext,phone, 1234, SnsShare.getSmsShareContent(), sentIntent);
     }
 }
