@@ -15,12 +15,10 @@ import com.lantavo.smartlocker.android.entity.home.Recommendation;
 import com.lantavo.smartlocker.android.entity.market.NewMarketCommodityListInfo;
 import com.lantavo.smartlocker.android.entity.newmall.RecommendationCommoditiesParam;
 import com.lantavo.smartlocker.android.entity.newmall.shopping.RecommendCommoditiesInfo;
-import com.lantavo.smartlocker.android.entity.newmall.shopping.RecommendCommodityItem;
 import com.lantavo.smartlocker.android.entity.newmall.shopping.ShoppingCartCommodity;
 import com.lantavo.smartlocker.android.entity.newmall.shopping.ShoppingCartCommodityListInfo;
 import com.lantavo.smartlocker.android.entity.newmall.shopping.ShoppingCartDataItemToServer;
 import com.lantavo.smartlocker.android.entity.newmall.shopping.ShoppingCartDataStatusInfo;
-import com.lantavo.smartlocker.android.entity.newmall.shopping.ShoppingCartRecommendCommodityInfo;
 import com.lantavo.smartlocker.android.manager.LoginManager;
 import com.lantavo.smartlocker.android.model.InternetListenerAdapter;
 import com.lantavo.smartlocker.android.model.bean.CreateNewMarketInputBeanHelper;
@@ -80,41 +78,6 @@ public class ShoppingCartModel {
         InputBean inputBean = new CreateNewMarketInputBeanHelper(BaseApplication.getContext()).create();
         inputBean.addHeader("Content-Type", "application/json;charset=utf-8");
         inputBean.setBodyContent(paramJSON);
-        InternetClient.post(null, ServiceUrlConstants.URL.getRecommendCommodities(), inputBean, mCallback.get());
-    }
-
-    /**
-     * 获取推荐商品（旧版商品详情页用），每两个商品为一组；needCache 时先给出缓存的推荐
-     */
-    public void getShoppingCartRecommendCommodityList(boolean needCache, final BaseCallBackListener<List<RecommendCommodityItem>> baseCallBackListener) {
-        ZSimpleInternetCallback<ShoppingCartRecommendCommodityInfo> mCallback = new ZSimpleInternetCallback<ShoppingCartRecommendCommodityInfo>(BaseApplication.getContext(), ShoppingCartRecommendCommodityInfo.class, true, needCache) {
-
-            @Override
-            public void onSuccess(boolean bIsFromCache, ShoppingCartRecommendCommodityInfo model) {
-                super.onSuccess(bIsFromCache, model);
-                List<RecommendCommodityItem> items = new ArrayList<RecommendCommodityItem>();
-                if (model.commodityArray != null) {
-                    for (int i = 0; i < model.commodityArray.size(); i++) {
-                        if (i % 2 == 0) {
-                            items.add(new RecommendCommodityItem());
-                            items.get(items.size() - 1).bean1 = model.commodityArray.get(i);
-                        } else {
-                            items.get(items.size() - 1).bean2 = model.commodityArray.get(i);
-                        }
-                    }
-                }
-                baseCallBackListener.onSuccess(items);
-            }
-
-            @Override
-            public void onFailure(ResponseException e) {
-                super.onFailure(e);
-                baseCallBackListener.onFailure(e);
-            }
-        };
-        InputBean inputBean = new CreateNewMarketInputBeanHelper(BaseApplication.getContext()).create();
-        inputBean.addHeader("Content-Type", "application/json;charset=utf-8");
-        inputBean.setBodyContent(new RecommendationCommoditiesParam().toJSONStr());
         InternetClient.post(null, ServiceUrlConstants.URL.getRecommendCommodities(), inputBean, mCallback.get());
     }
 

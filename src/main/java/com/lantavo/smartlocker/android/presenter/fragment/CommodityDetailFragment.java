@@ -251,6 +251,7 @@ public class CommodityDetailFragment extends RefreshBaseFragment {
             if (view.getParent() !=null){
                 ((ViewGroup)(view.getParent())).removeView(view);
             }
+            container.addView(view);
             return view;
         }
 

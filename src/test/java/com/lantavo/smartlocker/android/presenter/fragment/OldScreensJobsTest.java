@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -125,7 +126,7 @@ public class OldScreensJobsTest {
         assertTrue(fragment.getView().isShown());
     }
 
-    /** J97: the product the server sent; without an answer, the page's own sample product. */
+    /** J97: the product the server sent, with its tab pages; without an answer, the page's own sample product. */
     @Test
     public void oldProductDetailShowsTheServersProductOrItsSample() throws Exception {
         Bundle arguments = new Bundle();
@@ -136,6 +137,8 @@ public class OldScreensJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(TestEnvironment.idleUntil(() -> Screen.texts(host.getWindow().getDecorView()).contains("保温杯")));
         assertEquals("commodityId=1001", ServerStandIn.received("/api/mall/getCommodityDetail").query);
+        // The tab's page is in the pager, so its content shows.
+        assertTrue(((ViewPager) host.findViewById(R.id.id_stickynavlayout_viewpager)).getChildCount() > 0);
 
         ServerStandIn.answer("/api/mall/getCommodityDetail", 500, "");
         CommodityDetailFragment failing = new CommodityDetailFragment();

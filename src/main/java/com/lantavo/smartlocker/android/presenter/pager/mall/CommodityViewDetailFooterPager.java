@@ -12,8 +12,9 @@ import android.webkit.WebViewClient;
 import com.lantavo.network.exception.ResponseException;
 import com.lantavo.network.listener.BaseCallBackListener;
 import com.lantavo.smartlocker.android.R;
+import com.lantavo.smartlocker.android.entity.home.Recommendation;
 import com.lantavo.smartlocker.android.entity.newmall.CommodityDetailItem;
-import com.lantavo.smartlocker.android.entity.newmall.shopping.RecommendCommodityItem;
+import com.lantavo.smartlocker.android.entity.newmall.RecommendationCommoditiesParam;
 import com.lantavo.smartlocker.android.model.mall.ShoppingCartModel;
 import com.lantavo.smartlocker.android.presenter.adapter.mall.CommodityDetailAdapter;
 
@@ -29,7 +30,7 @@ public class CommodityViewDetailFooterPager extends BasePager<CommodityDetailIte
     private RecyclerView mVRecyclerView;
     private WebView mVWeb;
     private CommodityDetailAdapter mCommodityDetailAdapter;
-    private List<RecommendCommodityItem> mList;
+    private List<Recommendation> mList;
 
     public CommodityViewDetailFooterPager(Context context) {
         super(context);
@@ -66,9 +67,9 @@ public class CommodityViewDetailFooterPager extends BasePager<CommodityDetailIte
                 "text/html; charset=utf-8", "utf-8");
 
         ShoppingCartModel shoppingCartModel = new ShoppingCartModel();
-        shoppingCartModel.getShoppingCartRecommendCommodityList(true, new BaseCallBackListener<List<RecommendCommodityItem>>() {
+        shoppingCartModel.getRecommendCommodities(RecommendationCommoditiesParam.create(mDada.commodity.getCommodityId()), new BaseCallBackListener<List<Recommendation>>() {
             @Override
-            public void onSuccess(List<RecommendCommodityItem> info) {
+            public void onSuccess(List<Recommendation> info) {
                 mList.clear();
                 mList.addAll(info);
                 mCommodityDetailAdapter.notifyDataSetChanged();
