@@ -113,7 +113,7 @@ public class CommodityViewDetailFooterFragment extends BaseFragmentNoHeader {
     //override in sub class
     protected void render() {
         // The body is wrapped in the head from getHtmlData and loaded as UTF-8 HTML.
-        mVWeb.loadData(getHtmlData(mDada.commodity.getHtmlContent()), "text/html; charset=utf-8", "utf-8");
+        mVWeb.loadDataWithBaseURL(null, getHtmlData(mDada.commodity.getHtmlContent()), "text/html", "utf-8", null);
         ShoppingCartModel shoppingCartModel = new ShoppingCartModel();
         shoppingCartModel.getRecommendCommodities(RecommendationCommoditiesParam.create(mDada.commodity.getCommodityId()), new BaseCallBackListener<List<Recommendation>>() {
             @Override

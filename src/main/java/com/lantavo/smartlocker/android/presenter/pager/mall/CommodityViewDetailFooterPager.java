@@ -63,8 +63,8 @@ public class CommodityViewDetailFooterPager extends BasePager<CommodityDetailIte
 
     @Override
     protected void render() {
-        mVWeb.loadData(getHtmlData("<img src=\"http://www.w3school.com.cn/i/eg_tulip.jpg\" alt=\"上海鲜花港 - 郁金香\" />"),
-                "text/html; charset=utf-8", "utf-8");
+        mVWeb.loadDataWithBaseURL(null, getHtmlData("<img src=\"http://www.w3school.com.cn/i/eg_tulip.jpg\" alt=\"上海鲜花港 - 郁金香\" />"),
+                "text/html", "utf-8", null);
 
         ShoppingCartModel shoppingCartModel = new ShoppingCartModel();
         shoppingCartModel.getRecommendCommodities(RecommendationCommoditiesParam.create(mDada.commodity.getCommodityId()), new BaseCallBackListener<List<Recommendation>>() {
