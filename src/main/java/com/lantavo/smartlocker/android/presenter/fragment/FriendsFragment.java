@@ -385,6 +385,10 @@ public class FriendsFragment extends BaseFragmentNoHeader implements Observer, P
             public void onSuccess(boolean isCacheData, ZhuanTopInfo data) {
                 super.onSuccess(isCacheData, data);
                 ZhuanTopInfo.Result result = data.getResult();
+                if (result == null) {
+                    renderRichList(null);
+                    return;
+                }
                 // Level is the 1-based list position, except for the entry whose userid matches
                 // the current user, which takes the server rank. A user at index 2 with toprank 57
                 // gets level 57, not 3.
