@@ -204,6 +204,7 @@ public class HomeModel {
             @Override
             public void onFailure(ResponseException zException) {
                 super.onFailure(zException);
+                homeNavCallBack.onFailure();
             }
 
         };

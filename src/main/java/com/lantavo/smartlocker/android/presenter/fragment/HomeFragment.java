@@ -235,15 +235,16 @@ public class HomeFragment extends BaseFragmentNoHeader implements Backable, Obse
             public void onSuccess(boolean isCache, List<HomeNavItem> homenavItems) {
 
                 rebuildHomNavs(homenavItems);
-                // The pull-to-refresh indicator is stopped only here, once navigation items
-                // arrive.
+                // The pull-to-refresh indicator is stopped once the navigation request
+                // completes, whether it succeeds or fails.
                 if (refreshLayout != null)
                     refreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onFailure() {
-
+                if (refreshLayout != null)
+                    refreshLayout.setRefreshing(false);
             }
         };
         HomeModel.getHomeNavItems(this, BaseApplication.getContext(), callBack);
