@@ -50,6 +50,7 @@ public class HomeShareListFragment extends BaseFragmentNoHeader {
     private int curPage = 1;
     private HomeShareListLoadview loadview;
     private boolean isOver;
+    private boolean isLoading;
     private RecyclerView.OnScrollListener mOnScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -208,7 +209,7 @@ public class HomeShareListFragment extends BaseFragmentNoHeader {
     }
 
     private void loadMore() {
-        if (!isOver) {
+        if (!isOver && !isLoading) {
             getData(false);
         }
     }
@@ -217,10 +218,12 @@ public class HomeShareListFragment extends BaseFragmentNoHeader {
         // The list is cleared only on a successful first response, so old items stay visible if
         // that request fails.
         loadview.showLoading();
+        isLoading = true;
         SpokesmanModel.spokesmanCommodityInEarnMoneyPage(curPage, new ZSimpleInternetCallback<SpokesmanCommodityInfo>(BaseApplication.getContext(), SpokesmanCommodityInfo.class, false, false) {
             @Override
             public void onSuccess(boolean isCacheData, SpokesmanCommodityInfo data) {
                 super.onSuccess(isCacheData, data);
+                isLoading = false;
                 // If the result or its list is null, isOver stays false and curPage still
                 // advances.
                 isOver = false;
@@ -251,6 +254,7 @@ public class HomeShareListFragment extends BaseFragmentNoHeader {
             @Override
             public void onFailure(ResponseException response) {
                 super.onFailure(response);
+                isLoading = false;
                 loadview.showLoadError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
