@@ -44,6 +44,10 @@ public class LaunchFragment extends BaseFragmentNoHeader {
     private TextView countView;
     //是否立即跳转
     private boolean canJumpImmediately;
+    //是否已跳转到首页
+    private boolean hasJumpedToMain;
+    //2s强制跳转的时间是否已过
+    private boolean hasLoadTimedOut;
 
     public static LaunchFragment newInstance() {
         Bundle args = new Bundle();
@@ -86,6 +90,7 @@ public class LaunchFragment extends BaseFragmentNoHeader {
         BaseApplication.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                hasLoadTimedOut = true;
                 if (!isAdShowing) {
                     toMain();
                 }
@@ -199,6 +204,10 @@ public class LaunchFragment extends BaseFragmentNoHeader {
 
             @Override
             public void onFailed(int code, String msg) {
+                // Before the 2 s fallback has run, the fallback goes on to MainActivity.
+                if (hasLoadTimedOut) {
+                    toMain();
+                }
             }
 
             @Override
@@ -265,6 +274,10 @@ public class LaunchFragment extends BaseFragmentNoHeader {
     }
 
     private void toMain() {
+        if (hasJumpedToMain) {
+            return;
+        }
+        hasJumpedToMain = true;
         // Normally set in onAttach. getActivity is only a fallback.
         if (host == null) {
             host = getActivity();
