@@ -315,6 +315,7 @@ public class RechargeFragment extends BaseFragmentNoHeader {
             @Override
             public void onSuccess(ZChatAliPayInfo info) {
                 showProgressBar(false);
+                if (getActivity() == null) {return;}
                 ZChatAliPay pay = new ZChatAliPay(getActivity(), info.getReq_data());
                 pay.pay();
             }
@@ -344,6 +345,7 @@ public class RechargeFragment extends BaseFragmentNoHeader {
             @Override
             public void onSuccess(ZChatLianLianPayInfo info) {
                 showProgressBar(false);
+                if (getActivity() == null) {return;}
                 ZChatLianlianPay pay = new ZChatLianlianPay(getActivity());
                 pay.pay(info.getReq_data());
             }
