@@ -69,11 +69,15 @@ public class EndlessListView extends ListView implements android.widget.AbsListV
                     if (getFooterViewsCount() < 1) {
                         addFooterView(footerView);
                         isLoading = true;
+                        if (listener != null) listener.loadData();
+                        if (loadMoreListener != null) loadMoreListener.loadMore();
                     }
                 } else if (getChildAt(0).getScrollY() > 0) {
                     if (getFooterViewsCount() < 1) {
                         addFooterView(footerView);
                         isLoading = true;
+                        if (listener != null) listener.loadData();
+                        if (loadMoreListener != null) loadMoreListener.loadMore();
                     }
                 }
             }
