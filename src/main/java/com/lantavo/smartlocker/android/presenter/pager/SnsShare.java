@@ -708,11 +708,14 @@ public class SnsShare {
      */
     public void erweimaShare(Activity activity) {
 
-        // The dialog is built once and shared with kivendQrCode. Whichever of the two runs first
-        // builds its content, and later calls of either only show it again.
+        // The dialog is built once, and a later call only shows it again. kivendQrCode builds its
+        // own dialog each time.
         if (commonAlertDialog == null) {
             View view = View.inflate(activity, R.layout.dialog_tdcode, null);
-            String url = getShareUrl(ActivityModel.getSpShareTextEntityInfo().get(SharedConstants.SHARE_TYPE_COPY_URL));
+            ShareTextEntity copyUrlEntity = ActivityModel.getSpShareTextEntityInfo().get(SharedConstants.SHARE_TYPE_COPY_URL);
+            if (copyUrlEntity == null)
+                copyUrlEntity = ActivityModel.getDefaultShareTextEntity(SharedConstants.SHARE_TYPE_COPY_URL);
+            String url = getShareUrl(copyUrlEntity);
             // Encodes the invitation share URL as a 300×300 QR code.
             Bitmap bitmap = BitmapUtil.createQRCodeBitmap(url, 300, 300);
             ImageView img_tdcode = (ImageView) view.findViewById(R.id.share_tdcode_img);
@@ -731,20 +734,18 @@ public class SnsShare {
 
     //领券二维码
     public void kivendQrCode(Activity activity, String qrCode) {
-        if (commonAlertDialog == null) {
-            View view = View.inflate(activity, R.layout.dialog_tdcode, null);
-            // The QR code is sized from the erweima_icon_height dimension in both directions.
-            Bitmap bitmap = BitmapUtil.createQRCodeBitmap(qrCode, activity.getResources().getDimensionPixelOffset(R.dimen.erweima_icon_height),
-                    activity.getResources().getDimensionPixelOffset(R.dimen.erweima_icon_height));
-            ImageView img_tdcode = (ImageView) view.findViewById(R.id.share_tdcode_img);
-            img_tdcode.setImageBitmap(bitmap);
-            commonAlertDialog = new CommonAlertDialog(activity, view);
-            TextView text = (TextView) view.findViewById(R.id.share_tdcodeText);
-            text.setText("领券二维码");
-            commonAlertDialog.setCanceledOnTouchOutside(true);
-        }
+        View view = View.inflate(activity, R.layout.dialog_tdcode, null);
+        // The QR code is sized from the erweima_icon_height dimension in both directions.
+        Bitmap bitmap = BitmapUtil.createQRCodeBitmap(qrCode, activity.getResources().getDimensionPixelOffset(R.dimen.erweima_icon_height),
+                activity.getResources().getDimensionPixelOffset(R.dimen.erweima_icon_height));
+        ImageView img_tdcode = (ImageView) view.findViewById(R.id.share_tdcode_img);
+        img_tdcode.setImageBitmap(bitmap);
+        CommonAlertDialog qrCodeDialog = new CommonAlertDialog(activity, view);
+        TextView text = (TextView) view.findViewById(R.id.share_tdcodeText);
+        text.setText("领券二维码");
+        qrCodeDialog.setCanceledOnTouchOutside(true);
 
-        commonAlertDialog.show();
+        qrCodeDialog.show();
         logShareInfo("ErWeiMaShare", "ErWeiMaShare");
     }
 
@@ -839,6 +840,8 @@ public class SnsShare {
         if (shareContent == null || shareContent.isEmpty()) {
             //获取朋友圈 分享 说明
             ShareTextEntity shareTextEntity = getShareTextEntityListKV().get(SharedConstants.SHARE_TYPE_WX_FRIEND_CIRCLE);
+            if (shareTextEntity == null)
+                shareTextEntity = ActivityModel.getDefaultShareTextEntity(SharedConstants.SHARE_TYPE_WX_FRIEND_CIRCLE);
             shareContent = shareTextEntity.getText() + getShareUrl(shareTextEntity);
         }
         Intent intent = new Intent();
@@ -862,6 +865,8 @@ public class SnsShare {
         if (shareContent == null || shareContent.isEmpty()) {
             //获取好友 分享 说明
             ShareTextEntity shareTextEntity = getShareTextEntityListKV().get(SharedConstants.SHARE_TYPE_WX_FRIEND);
+            if (shareTextEntity == null)
+                shareTextEntity = ActivityModel.getDefaultShareTextEntity(SharedConstants.SHARE_TYPE_WX_FRIEND);
             shareContent = shareTextEntity.getText() + getShareUrl(shareTextEntity);
         }
 
