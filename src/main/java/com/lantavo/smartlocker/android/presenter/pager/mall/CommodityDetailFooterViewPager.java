@@ -75,8 +75,18 @@ public class CommodityDetailFooterViewPager extends ViewPager {
 
 	}
 
+	private Fragment findPager(int position) {
+		Fragment pager = mPagers[position];
+		if (pager == null) {
+			pager = ((FragmentActivity) getContext()).getSupportFragmentManager()
+					.findFragmentByTag("android:switcher:" + getId() + ":" + position);
+			mPagers[position] = pager;
+		}
+		return pager;
+	}
+
 	private CommodityViewDetailFooterFragment getViewDetailFooter() {
-		Fragment pager = mPagers[0];
+		Fragment pager = findPager(0);
 		if(pager == null){
 			pager = new CommodityViewDetailFooterFragment();
 			mPagers[0] = pager;
@@ -85,7 +95,7 @@ public class CommodityDetailFooterViewPager extends ViewPager {
 	}
 
 	private CommodityDetailViewCommodityNoticeFooterFragment getViewCommodityNoticeFooter() {
-		Fragment pager = mPagers[1];
+		Fragment pager = findPager(1);
 		if(pager == null){
 			pager = new CommodityDetailViewCommodityNoticeFooterFragment();
 			mPagers[1] = pager;
@@ -94,7 +104,7 @@ public class CommodityDetailFooterViewPager extends ViewPager {
 	}
 	
 	private CommodityViewRecommendFooterFragment getViewRecommendationFooter() {
-		Fragment pager = mPagers[2];
+		Fragment pager = findPager(2);
 		if(pager == null){
 			pager = new CommodityViewRecommendFooterFragment();
 			mPagers[2] = pager;
