@@ -173,7 +173,7 @@ public class CommodityDetailPropertyAndBuyCountPager extends LinearLayout  {
 							if(count2 == holder1.getData().commodityPropertyArray.size()){
 								item2.checkType = CommodityDetailPropertyItem.INVALID;
 								item2.relationView.setEnabled(false);
-							}else {
+							}else if(holder1.getCheckedPropertyItem() == null) {
 								item2.checkType = item2.checkType == CommodityDetailPropertyItem.INVALID  ? 
 										CommodityDetailPropertyItem.NORMAL : item2.checkType;
 								item2.relationView.setEnabled(true);
@@ -182,16 +182,24 @@ public class CommodityDetailPropertyAndBuyCountPager extends LinearLayout  {
 							if(count == holder2.getData().commodityPropertyArray.size()){
 								item.checkType = CommodityDetailPropertyItem.INVALID;
 								item.relationView.setEnabled(false);
-							}else {
+							}else if(holder2.getCheckedPropertyItem() == null) {
 								item.checkType = item.checkType == CommodityDetailPropertyItem.INVALID  ? 
 										CommodityDetailPropertyItem.NORMAL : item.checkType;
 								item.relationView.setEnabled(true);
 							}
 						}
 					}else {
-						item.checkType = item.checkType == CommodityDetailPropertyItem.INVALID  ? 
-								CommodityDetailPropertyItem.NORMAL : item.checkType;
-						item.relationView.setEnabled(true);
+						//有货时，另一边未选或选中的正是与之组合的属性，则恢复可用
+						if(holder2.getCheckedPropertyItem() == null || holder2.getCheckedPropertyItem() == item2) {
+							item.checkType = item.checkType == CommodityDetailPropertyItem.INVALID  ? 
+									CommodityDetailPropertyItem.NORMAL : item.checkType;
+							item.relationView.setEnabled(true);
+						}
+						if(holder1.getCheckedPropertyItem() == item) {
+							item2.checkType = item2.checkType == CommodityDetailPropertyItem.INVALID  ? 
+									CommodityDetailPropertyItem.NORMAL : item2.checkType;
+							item2.relationView.setEnabled(true);
+						}
 					}
 				}
 			}else {
