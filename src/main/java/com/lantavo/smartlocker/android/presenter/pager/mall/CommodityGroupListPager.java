@@ -17,6 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Lists open groups. Each row has its own countdown, and one shared java.util.Timer drives them
@@ -47,7 +48,7 @@ public class CommodityGroupListPager extends BasePager<List<CommodityDetailGroup
     protected void render() {
         // Created on the first render; later renders clear and reuse it.
         if (holderList == null) {
-            holderList = new ArrayList<CommodityDetailGroupHolder>();
+            holderList = new CopyOnWriteArrayList<CommodityDetailGroupHolder>();
         }
 
         // Null data leaves the previous rows and timer untouched.
