@@ -119,6 +119,7 @@ public class OrderPage extends RefreshLazyBasePage {
     public void render(List<Order> data) {
         orderList.clear();
         if (data == null || data.isEmpty()) {
+            mVList.setAdapter((OrderExpandableListAdapter) null);
             if (noOrderHeaderView == null) {
                 noOrderHeaderView = View.inflate(activity, R.layout.order_no_header, null);
                 mVList.addHeaderView(noOrderHeaderView);
