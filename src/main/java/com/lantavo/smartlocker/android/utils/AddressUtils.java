@@ -45,6 +45,7 @@ public class AddressUtils {
                     }
 
 			}
+			phoneCursor.close();
 		}
 
         return contactsMap;
@@ -105,6 +106,7 @@ public class AddressUtils {
                 list.add(addressEntity);
                 addressInfo.setAddressInfo(list);
 			}
+			phoneCursor.close();
 		}
 
 		return list;
@@ -122,6 +124,9 @@ public class AddressUtils {
 		Cursor phoneCursor = resolver.query(uri, new String[] { ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
 				ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY }, null, null, ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY);
 
+		if (phoneCursor == null) {
+			return simList;
+		}
 		while (phoneCursor.moveToNext()) {
 			String phoneNumber = phoneCursor.getString(1);
 			String name = phoneCursor.getString(0);
@@ -130,6 +135,7 @@ public class AddressUtils {
 			addressEntity.setAddressNumber(phoneNumber);
             simList.add(addressEntity);
 		}
+		phoneCursor.close();
 		return simList;
 	}
 }
