@@ -324,9 +324,10 @@ public class ShareCommodityDialog implements Observer {
                         case R.string.share_qq:
                             if (sharePic) {
                                 // Each channel reads its own keys from the title, description and
-                                // thumbUrl maps. A missing key yields null.
-                                snsShare.qqShare(baseActivity, title.get("qqTitle"), description.get("qqDescription"),
-                                        url, thumbUrl.get("qqThumbnail"));
+                                // thumbUrl maps. A missing key yields null. In picture mode only the
+                                // title map is set, so description and thumbnail are passed as null.
+                                snsShare.qqShare(baseActivity, title.get("qqTitle"), null,
+                                        url, null);
                             } else {
                                 snsShare.qqShare(baseActivity, title.get("qqTitle"), description.get("qqDescription"),
                                         url, thumbUrl.get("qqThumbnail"));
