@@ -135,7 +135,8 @@ public class CommodityPropertyItemView extends WordWrapView {
         if (isChecked) {  //如果选中该属性,则将上一个选中的属性取消选中,将此属性设置为选中
             itemProperty.checkType = CommodityDetailPropertyItem.CHECKED;
             checkBox.setTextColor(Color.WHITE);  //设置文字颜色为白色
-            if (lastCheckedItem != null) {
+            if (lastCheckedItem != null && lastCheckedItem != itemProperty) {
+                lastCheckedItem.checkType = CommodityDetailPropertyItem.NORMAL;
                 lastCheckedItem.relationView.setChecked(false);
                 lastCheckedItem.relationView.setTextColor(Color.BLACK);
             }
