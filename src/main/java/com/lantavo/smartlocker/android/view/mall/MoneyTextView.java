@@ -20,7 +20,7 @@ public class MoneyTextView extends TextView {
     private int smallSize;
 
     public MoneyTextView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MoneyTextView(Context context, AttributeSet attrs) {
@@ -34,6 +34,9 @@ public class MoneyTextView extends TextView {
 
     public MoneyTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HumpText, defStyle, 0);
+        smallSize = typedArray.getDimensionPixelSize(0, getResources().getDimensionPixelSize(R.dimen.mall_price_small));
+        largeSize = typedArray.getDimensionPixelSize(1, getResources().getDimensionPixelSize(R.dimen.mall_price_large));
     }
 
     @Override
