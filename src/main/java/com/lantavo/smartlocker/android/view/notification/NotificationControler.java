@@ -33,7 +33,7 @@ public class NotificationControler {
 	public static void notifyPush(Context context, PushInfo pushInfo) {
 		if (pushInfo != null) {
 			Intent intent = getIntent(context, pushInfo);
-			PendingIntent pbIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+			PendingIntent pbIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 			NotificationCompat.Builder bBuilder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.icon_launcher)
 					.setContentTitle(pushInfo.getTitle()).setContentText(pushInfo.getContent()).setAutoCancel(true).setContentIntent(pbIntent);
 			Notification barNotify = bBuilder.build();
