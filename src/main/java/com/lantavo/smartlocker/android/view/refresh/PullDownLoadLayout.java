@@ -93,7 +93,7 @@ public class PullDownLoadLayout extends RelativeLayout implements Pullable{
             int action=ev.getAction();
             float eY=ev.getY();
             //下滑，且子View无法向上滑，证明在顶部
-            canDown = downer!=null && !PtrDefaultHandler.canChildScrollUp(child);
+            canDown = downer!=null && downer.canPullDown() && !PtrDefaultHandler.canChildScrollUp(child);
             switch (action){
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
