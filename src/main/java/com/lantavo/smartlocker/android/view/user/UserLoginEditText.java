@@ -27,8 +27,8 @@ public class UserLoginEditText extends EditText {
         setPadding(10, 0, 0, 0);
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.edittext_line);
-        lineColorRes = array.getColor(0, 0x7f080072);
-        color = context.getResources().getColor(lineColorRes);
+        lineColorRes = array.getResourceId(0, 0x7f080072);
+        color = array.getColor(0, context.getResources().getColor(lineColorRes));
 
     }
 
@@ -47,7 +47,7 @@ public class UserLoginEditText extends EditText {
 
     public void setLineColor2(int color) {
 
-        this.color = context.getResources().getColor(color);
+        this.color = getContext().getResources().getColor(color);
         invalidate();
 
     }
