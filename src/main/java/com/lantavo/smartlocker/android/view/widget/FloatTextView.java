@@ -90,8 +90,7 @@ public class FloatTextView extends TextView {
         if (mNumber == null) return;
 
         String totalString = Misc.scale(mNumber.doubleValue(), mDecimalDigits);
-        // If the formatted value has no decimal point, setText is not called and the old text
-        // stays.
+        // If the formatted value has no decimal point, the whole text gets the integer size.
         if (!TextUtils.isEmpty(totalString) && totalString.contains(".")) {
             SpannableString msp = new SpannableString(totalString);
             int cutIndex = totalString.indexOf(".");
@@ -99,6 +98,10 @@ public class FloatTextView extends TextView {
             // point included.
             msp.setSpan(new AbsoluteSizeSpan(Misc.sp2px(getContext(), mIntegerScaledPixels)), 0, cutIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             msp.setSpan(new AbsoluteSizeSpan(Misc.sp2px(getContext(), mDecimalScaledPixels)), cutIndex, totalString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            setText(msp);
+        } else if (!TextUtils.isEmpty(totalString)) {
+            SpannableString msp = new SpannableString(totalString);
+            msp.setSpan(new AbsoluteSizeSpan(Misc.sp2px(getContext(), mIntegerScaledPixels)), 0, totalString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             setText(msp);
         }
     }
