@@ -81,6 +81,7 @@ public class AdInteractiveView extends ViewGroup {
                 if (scrollState == 2) {
                     scrollState = 3;
                     mScroller.startScroll(0, midPosition, 0, endPosition - midPosition, scrollDuration);
+                    invalidate();
                 } else if (scrollState == 3) {
                     scrollState = 0;
                     if (scrollOffsetListener != null && !callbackSent) {
