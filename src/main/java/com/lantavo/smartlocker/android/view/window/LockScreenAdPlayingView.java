@@ -309,9 +309,9 @@ public class LockScreenAdPlayingView extends ALockScreenAdViewBase implements Vi
     }
 
     public void setPlayAdMode(int mode) {
-        // Only window type 1 disables the keyguard in hideWithKeyguard, so only that type
-        // re-enables it here.
-        if (LockScreenConfig.windowType == 1) {
+        // Dismiss type 1 disables the keyguard in hideWithKeyguard, so an existing lock is
+        // re-enabled here, as it always is for window type 1.
+        if (LockScreenConfig.windowType == 1 || null != keyguardLock) {
             if (null == keyguardLock) {
                 KeyguardManager keyguardManager = (KeyguardManager) this.context.getSystemService(Context.KEYGUARD_SERVICE);
                 keyguardLock = keyguardManager.newKeyguardLock("sampleco");
