@@ -92,6 +92,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, IWe
                     stringBuffer.append("&secret=" + "YOUR_WX_APP_SECRET");
                     stringBuffer.append("&code=" + code);
                     stringBuffer.append("&grant_type=authorization_code");
+                    break;
                 }
 
                 if(resp.transaction.contains("ARTICLE_SHARE_TRANSACTION_ID")) {

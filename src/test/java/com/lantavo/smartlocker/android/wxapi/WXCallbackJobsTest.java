@@ -17,6 +17,7 @@ import com.lantavo.smartlocker.android.presenter.activity.duobao.DuoBaoRecordAct
 import com.lantavo.smartlocker.android.utils.WeixinUtils;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +65,15 @@ public class WXCallbackJobsTest {
         assertTrue(TestEnvironment.idleUntil(() -> ServerStandIn.received(DEPOSIT) != null));
         assertTrue(TestEnvironment.sent(DEPOSIT).contains("type=1"));
         assertTrue(ShadowToast.showedToast("微信好友分享成功"));
+    }
+
+    /** A sign-in's answer is no share: no share toast and no points. */
+    @Test
+    public void signInAnswerDepositsNothing() throws Exception {
+        assertTrue(answer(WXEntryActivity.class, SendAuth.TYPE, BaseResp.ErrCode.ERR_OK, "OthersLogin").isFinishing());
+        TestEnvironment.idleUntil(() -> true);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(ServerStandIn.received(DEPOSIT));
     }
 
     /** An article shared to the timeline is logged for the article on its channel, with no points; a cancelled share does nothing. */
