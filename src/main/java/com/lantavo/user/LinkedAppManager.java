@@ -1,6 +1,7 @@
 package com.lantavo.user;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
 import java.util.ArrayList;
@@ -8,7 +9,7 @@ import java.util.List;
 
 /**
  * Finds the linked apps: the maker's other installed apps (packages under com.lantavo.) that
- * export a content provider. UserSecretInfoUtil reads a login from them when it has none.
+ * export a content provider and are signed with this app's key. UserSecretInfoUtil reads a login from them when it has none.
  */
 public class LinkedAppManager {
 
@@ -23,7 +24,9 @@ public class LinkedAppManager {
 			for (ProviderInfo provider : providers) {
 				if (provider.exported && provider.authority != null
 						&& provider.packageName.startsWith(MAKER_PACKAGE_PREFIX)
-						&& !provider.packageName.equals(context.getPackageName())) {
+						&& !provider.packageName.equals(context.getPackageName())
+						&& context.getPackageManager().checkSignatures(context.getPackageName(),
+								provider.packageName) == PackageManager.SIGNATURE_MATCH) {
 					apps.add(new LinkedApp("content://" + provider.authority.split(";")[0]));
 				}
 			}
