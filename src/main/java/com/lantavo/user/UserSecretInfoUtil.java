@@ -146,6 +146,7 @@ public class UserSecretInfoUtil {
                     Cursor cursor = mContentResolver.query(uri, null, null, null, null);
                     
                     if (cursor != null) {
+                        try {
                         cursor.moveToFirst();
                         String tokenName = cursor.getString(CURSOR_COLUMN_NAME_TOKEN_NAME);
                         String tokenExprire = cursor.getString(CURSOR_COLUMN_NAME_TOKEN_EXPIRE);
@@ -172,6 +173,9 @@ public class UserSecretInfoUtil {
                         writeAccessToken(token2);
                         writeUserId(userId);
                         break;
+                        } finally {
+                            cursor.close();
+                        }
                     }
                 }
             } catch (Exception e) {
