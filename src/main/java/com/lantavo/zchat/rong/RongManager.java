@@ -16,6 +16,8 @@ public class RongManager {
 
     private static final String TAG = "RongManager";
 
+    private static volatile boolean sConnected;
+
     /**
      * Sets the SDK up and sends every received message to ReceiveMessageDispatcher.
      */
@@ -33,6 +35,7 @@ public class RongManager {
             @Override
             public void onSuccess(String userId) {
                 Logger.i(TAG, "connected as " + userId);
+                sConnected = true;
                 UnreadCountMsg.refresh();
             }
 
@@ -53,6 +56,7 @@ public class RongManager {
      * Ends the user's session; the unread count drops to 0.
      */
     public static void disconnect() {
+        sConnected = false;
         RongIMClient.getInstance().disconnect();
         UnreadCountMsg.refresh();
     }
@@ -61,7 +65,7 @@ public class RongManager {
      * The client while a user is connected, else null.
      */
     public static RongIMClient getClient() {
-        return RongIM.getInstance() == null ? null : RongIM.getInstance().getRongIMClient();
+        return !sConnected || RongIM.getInstance() == null ? null : RongIM.getInstance().getRongIMClient();
     }
 
     public static boolean isConnected() {
