@@ -6,8 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import c.ae.zl.s.gg;
-
 import com.lantavo.util.info.android.Logger;
 
 import java.util.ArrayList;
@@ -24,7 +22,7 @@ public class TimerTaskManager {
     private static final int REQUEST_CODE = 10002;
     private static PendingIntent pendingIntent;
     private static boolean initialized = false;
-    protected static List<gg> observers = new ArrayList<>();
+    protected static List<TimerTaskObserver> observers = new ArrayList<>();
     private static int count = 0;
 
     public static synchronized void start(Context context){
@@ -43,7 +41,7 @@ public class TimerTaskManager {
 
     }
 
-    public static void addObserver(gg observer) {
+    public static void addObserver(TimerTaskObserver observer) {
         if (observer == null) {
             throw new NullPointerException("observer == null");
         }
@@ -55,7 +53,7 @@ public class TimerTaskManager {
             }
         }
     }
-    public static synchronized void removeObserver(gg observer) {
+    public static synchronized void removeObserver(TimerTaskObserver observer) {
         observers.remove(observer);
     }
 
@@ -84,18 +82,18 @@ public class TimerTaskManager {
 
     /**
      * Advances the tick count and notifies each observer whose rate index divides it.
-     * Calls {@link gg#update}
+     * Calls {@link TimerTaskObserver#update}
      */
     public static void notifyDataSetChanged(Object data) {
         // The first tick makes count 1. An observer with rate index 4 is updated on ticks 4, 8,
         // 12, i.e. every 2 hours. A rate index of 0 throws ArithmeticException.
         count++;
-        List<gg> observersCopy;
+        List<TimerTaskObserver> observersCopy;
         synchronized (TimerTaskManager.class) {
             observersCopy = new ArrayList<>(observers);
         }
-        for(gg observer: observersCopy){
-            if(count %  observer.an().getRateIndex() == 0) {
+        for(TimerTaskObserver observer: observersCopy){
+            if(count %  observer.getRate().getRateIndex() == 0) {
                 observer.update(null, data);
             }
         }

@@ -19,16 +19,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
 
-import c.ae.zl.s.gg;
 
-/** J138: the half-hour alarm re-arms itself on each tick and tells each observer at its rate. */
+/** The half-hour alarm re-arms itself on each tick and tells each observer at its rate. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerTaskJobsTest {
 
-    private static gg observer(final List<String> ticks, final String name, final int rate) {
-        return new gg() {
+    private static TimerTaskObserver observer(final List<String> ticks, final String name, final int rate) {
+        return new TimerTaskObserver() {
             @Override
-            public Rate an() {
+            public Rate getRate() {
                 return new Rate(rate);
             }
 

@@ -1,4 +1,4 @@
-package c.ae.zl.s;
+package com.jalvorix.thirdlibrary.manager.timertask;
 
 import java.util.Observer;
 
@@ -6,8 +6,8 @@ import java.util.Observer;
  * An observer of TimerTaskManager's tick, which comes every 30 minutes: it is updated on each
  * tick whose count its rate index divides.
  */
-public interface gg extends Observer {
-    Rate an();
+public interface TimerTaskObserver extends Observer {
+    Rate getRate();
 
     class Rate {
         private final int rateIndex;
