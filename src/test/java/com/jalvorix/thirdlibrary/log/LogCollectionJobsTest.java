@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 
 import server.TestEnvironment;
 
-/** J146: the third-party library's log helpers, writing to the behaviour logs. */
+/** The third-party library's log helpers, writing to the behaviour logs. */
 @RunWith(RobolectricTestRunner.class)
 public class LogCollectionJobsTest {
 

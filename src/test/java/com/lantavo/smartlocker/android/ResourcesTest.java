@@ -23,8 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The resources of src/main/res as the first commit's classes read them: a screen's layout (J95),
- * a list footer's layout, the emoji drawables of com.lantavo.bqmm.R (J152) and the ids the code
+ * The resources of src/main/res as the first commit's classes read them: a screen's layout,
+ * a list footer's layout, the emoji drawables of com.lantavo.bqmm.R and the ids the code
  * writes as numbers.
  */
 @RunWith(RobolectricTestRunner.class)

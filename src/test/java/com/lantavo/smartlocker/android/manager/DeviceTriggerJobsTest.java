@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
-/** J137: a network change on wifi is told to the observers, at most once in three minutes. */
+/** A network change on wifi is told to the observers, at most once in three minutes. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTriggerJobsTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.ServerStandIn;
 import server.TestEnvironment;
 
-/** J115: the topic shown over the home screen (stubs/server/data/api/mall/getTopic.json). */
+/** The topic shown over the home screen (stubs/server/data/api/mall/getTopic.json). */
 @RunWith(RobolectricTestRunner.class)
 public class TopicMaskManagerTest {
 

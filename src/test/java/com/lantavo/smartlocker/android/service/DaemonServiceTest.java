@@ -31,7 +31,7 @@ import java.nio.file.Files;
 
 import server.TestEnvironment;
 
-/** J122-J124: the background service and the receivers that start it. */
+/** The background service and the receivers that start it. */
 @RunWith(RobolectricTestRunner.class)
 public class DaemonServiceTest {
 

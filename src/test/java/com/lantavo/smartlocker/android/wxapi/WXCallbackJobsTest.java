@@ -33,7 +33,7 @@ import java.util.List;
 import server.ServerStandIn;
 import server.TestEnvironment;
 
-/** J70 the share and sign-in callback of the messenger and microblog SDKs, J71 the messenger pay result. */
+/** The share and sign-in callback of the messenger and microblog SDKs, and the messenger pay result. */
 @RunWith(RobolectricTestRunner.class)
 public class WXCallbackJobsTest {
     private static final String DEPOSIT = "/api/score/scoreMgr/score/deposit";

@@ -29,7 +29,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 import server.TestEnvironment;
 
-/** J83 a chat conversation, J84 diamond recharge, J85 the recharge records. */
+/** A chat conversation, diamond recharge and the recharge records. */
 @RunWith(RobolectricTestRunner.class)
 public class ZChatJobsTest {
 

@@ -46,10 +46,10 @@ import server.ServerStandIn;
 import server.TestEnvironment;
 
 /**
- * The main screen's start-up prompts and broadcasts: the upgrade prompt (J114), the gender and
- * birthday question on its broadcast (J129, J113), the order counts on the web's order broadcast
- * (J131); the coupon rules dialog (J117); the SMS invite to a picked contact (J120) and its
- * sent-status (J125).
+ * The main screen's start-up prompts and broadcasts: the upgrade prompt, the gender and
+ * birthday question on its broadcast, the order counts on the web's order broadcast;
+ * the coupon rules dialog; the SMS invite to a picked contact and its
+ * sent-status.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsAndBroadcastsJobsTest {
@@ -200,7 +200,7 @@ public class DialogsAndBroadcastsJobsTest {
     }
 
     /**
-     * J125: an invitation SMS that left deposits the share's points for the number; one that
+     * An invitation SMS that left deposits the share's points for the number; one that
      * could not leave says why.
      */
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.TestEnvironment;
 
 /**
- * J93: the old exchange screen. Its fetch asks nothing of the server (the first commit's
+ * The old exchange screen. Its fetch asks nothing of the server (the first commit's
  * getExchangeList only shows the progress), so a list is handed to it as an answer would be.
  */
 @RunWith(RobolectricTestRunner.class)

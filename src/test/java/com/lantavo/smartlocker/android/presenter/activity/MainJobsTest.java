@@ -105,7 +105,7 @@ public class MainJobsTest {
         final ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.home_banner)).getChildAt(0);
         assertTrue(idleUntil(() -> banner.getAdapter().getCount() == 1 && banner.getChildCount() == 1));
 
-        // J130: the broadcast sent after a watched ad fetches the entries again.
+        // The broadcast sent after a watched ad fetches the entries again.
         ServerStandIn.answer("/api/homepage/homepageMgr/homeswitcher/getHomePageNavigatorV3", 200, "{\"status\":{\"code\":20000},"
                 + "\"result\":{\"navigatorinfo\":[{\"itemId\":\"lottery\",\"name\":\"幸运转盘\",\"type\":\"web\"}]}}");
         app.sendBroadcast(new Intent(HomeFragment.REFRESH_HOME_NAV_INTENT_ACTION));

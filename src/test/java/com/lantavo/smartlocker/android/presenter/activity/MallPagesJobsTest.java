@@ -29,8 +29,8 @@ import server.ServerStandIn;
 import server.TestEnvironment;
 
 /**
- * The brand page (J21) and brand list (J22), the coupon center (J24), my coupons (J25) with their
- * coupon lists (J26), and the mall's web page (J28).
+ * The brand page and brand list, the coupon center, my coupons with their
+ * coupon lists, and the mall's web page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallPagesJobsTest {
@@ -58,7 +58,7 @@ public class MallPagesJobsTest {
         return "{\"couponId\":\"cp3\",\"type\":1,\"couponName\":\"杯具满50减5\",\"tags\":[" + tags + "],\"topicDesc\":\"杯具\"}";
     }
 
-    /** J21: the brand's products show under its name, and its share button opens the share dialog. */
+    /** The brand's products show under its name, and its share button opens the share dialog. */
     @Test
     public void brandPageShowsItsProductsAndShares() throws Exception {
         final BrandActivity brand = Robolectric.buildActivity(BrandActivity.class,
@@ -74,7 +74,7 @@ public class MallPagesJobsTest {
         assertTrue(TestEnvironment.idleUntil(() -> Screen.findText(dialog.getWindow().getDecorView(), brand.getString(R.string.copy_url)) != null));
     }
 
-    /** J22: the brands of a group show; one opens its brand page. */
+    /** The brands of a group show; one opens its brand page. */
     @Test
     public void brandListOpensABrand() throws Exception {
         final BrandListActivity list = Robolectric.buildActivity(BrandListActivity.class,
@@ -86,7 +86,7 @@ public class MallPagesJobsTest {
         assertEquals("11", brand.getStringExtra("tagId"));
     }
 
-    /** J24/J26: the coupons to claim show; claiming one asks the server for it; the rules show in a dialog. */
+    /** The coupons to claim show; claiming one asks the server for it; the rules show in a dialog. */
     @Test
     public void couponCenterClaimsACouponAndShowsTheRules() throws Exception {
         final CouponCenterActivity center = Robolectric.buildActivity(CouponCenterActivity.class).setup().get();
@@ -103,7 +103,7 @@ public class MallPagesJobsTest {
     }
 
     /**
-     * J25/J26: my coupons count each kind in its tab; the unused tab reminds of the coupons left to
+     * My coupons count each kind in its tab; the unused tab reminds of the coupons left to
      * claim and leads to the coupon center; a coupon of one brand is used on that brand's page, one
      * of several brands in the mall.
      */
@@ -136,7 +136,7 @@ public class MallPagesJobsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(several).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J26's empty case: no unused coupon says so and leads to the coupon center. */
+    /** The coupon lists' empty case: no unused coupon says so and leads to the coupon center. */
     @Test
     public void noCouponsLeadToTheCouponCenter() throws Exception {
         ServerStandIn.answer(COUPONS, 200, coupons(0, ""));
@@ -146,7 +146,7 @@ public class MallPagesJobsTest {
         assertEquals(CouponCenterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J28: the mall's web page loads its URL with the user's and the device's ids; it may hide its header. */
+    /** The mall's web page loads its URL with the user's and the device's ids; it may hide its header. */
     @Test
     public void webPageLoadsTheUrlWithTheUserAndDevice() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();

@@ -35,7 +35,7 @@ import server.ServerStandIn;
 import server.TestEnvironment;
 
 /**
- * J57 the message screen and its two tabs, J81 the subscription accounts with their articles, J68
+ * The message screen and its two tabs, the subscription accounts with their articles, and
  * an article's page with its share button.
  */
 @RunWith(RobolectricTestRunner.class)

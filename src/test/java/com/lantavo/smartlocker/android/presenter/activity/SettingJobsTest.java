@@ -38,7 +38,7 @@ import java.time.Duration;
 import server.ServerStandIn;
 import server.TestEnvironment;
 
-/** J58 settings (upgrade check, rows, logout) and J80 the log viewer. */
+/** Settings (upgrade check, rows, logout) and the log viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
 
@@ -170,7 +170,7 @@ public class SettingJobsTest {
         return dialog.getView();
     }
 
-    /** J80: the log files waiting to be reported show, newest first, each under its name. */
+    /** The log files waiting to be reported show, newest first, each under its name. */
     @Test
     public void logViewerShowsTheWaitingLogsNewestFirst() throws Exception {
         File root = new File(LogWriter.LOG_ROOT);

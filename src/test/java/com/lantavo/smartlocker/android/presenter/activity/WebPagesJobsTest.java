@@ -36,9 +36,9 @@ import java.lang.reflect.Method;
 import server.TestEnvironment;
 
 /**
- * The web screens: the generic page (J74), browser (J64), user agreement (J67), payment page (J69),
- * VIP/withdraw (J77); and the pages that host other screens' parts: recharge/convert (J76) and the
- * single mall tab (J82).
+ * The web screens: the generic page, browser, user agreement, payment page,
+ * VIP/withdraw; and the pages that host other screens' parts: recharge/convert and the
+ * single mall tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesJobsTest {

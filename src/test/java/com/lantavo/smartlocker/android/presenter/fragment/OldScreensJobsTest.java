@@ -38,9 +38,9 @@ import server.TestEnvironment;
 import server.TestEnvironment.Host;
 
 /**
- * The old pages that no screen of this version hosts (J96-J102: orders, product detail, coin and
+ * The old pages that no screen of this version hosts (orders, product detail, coin and
  * diamond bills, app-download rewards, market category) in a plain screen of the app (TestEnvironment.Host),
- * and the diamond recharge page (J100) in its screen RechargeConvertActivity.
+ * and the diamond recharge page in its screen RechargeConvertActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensJobsTest {
@@ -63,7 +63,7 @@ public class OldScreensJobsTest {
         return TestEnvironment.webUrl(intent);
     }
 
-    /** J98: the coin bills the server sent; a withdrawal opens its detail page, a reward nothing. */
+    /** The coin bills the server sent; a withdrawal opens its detail page, a reward nothing. */
     @Test
     public void goldBillsShowTheServersBillsAndOpenAWithdrawalsDetail() throws Exception {
         Host host = host(new GoldBillFragment());
@@ -78,7 +78,7 @@ public class OldScreensJobsTest {
         assertTrue(url, url.contains("/zcdogactive/withdrawItemDetailsV2?userId=42&orderId=W1001&deviceId="));
     }
 
-    /** J99: the diamond bills the server sent. */
+    /** The diamond bills the server sent. */
     @Test
     public void diamondBillsShowTheServersBills() throws Exception {
         Host host = host(new DiamondBillFragment());
@@ -102,7 +102,7 @@ public class OldScreensJobsTest {
         assertEquals(View.GONE, diamond.findViewById(R.id.refresh_layout).getVisibility());
     }
 
-    /** J101: the paid apps and the reward rules; an app opens its page with its state and reward. */
+    /** The paid apps and the reward rules; an app opens its page with its state and reward. */
     @Test
     public void appDownloadRewardsListTheAppsAndOpenOne() throws Exception {
         AppDownloadRewardFragment fragment = new AppDownloadRewardFragment();
@@ -118,7 +118,7 @@ public class OldScreensJobsTest {
         assertTrue(TestEnvironment.idleUntil(() -> ServerStandIn.received("/api/appstore/appdownloadrecord") != null));
     }
 
-    /** J102: the category page shows its own page. */
+    /** The category page shows its own page. */
     @Test
     public void marketCategoryShowsItsPage() {
         MarketCategoryFragment fragment = new MarketCategoryFragment();
@@ -126,7 +126,7 @@ public class OldScreensJobsTest {
         assertTrue(fragment.getView().isShown());
     }
 
-    /** J97: the product the server sent, with its tab pages; without an answer, the page's own sample product. */
+    /** The product the server sent, with its tab pages; without an answer, the page's own sample product. */
     @Test
     public void oldProductDetailShowsTheServersProductOrItsSample() throws Exception {
         Bundle arguments = new Bundle();
@@ -149,7 +149,7 @@ public class OldScreensJobsTest {
     }
 
     /**
-     * J96: the old order list in the orders screen: all orders, a tab with those waiting for
+     * The old order list in the orders screen: all orders, a tab with those waiting for
      * payment only, and an order opens its detail page.
      */
     @Test
@@ -182,7 +182,7 @@ public class OldScreensJobsTest {
     }
 
     /**
-     * J100: the diamond products and the pay channels the server allows; paying sends the picked
+     * The diamond products and the pay channels the server allows; paying sends the picked
      * product's order through the first allowed channel.
      */
     @Test

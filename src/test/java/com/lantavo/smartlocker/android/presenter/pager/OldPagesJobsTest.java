@@ -28,7 +28,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 import server.TestEnvironment;
 
-/** The old home pages that no screen of this version shows (J103, J104), in a plain app screen. */
+/** The old home pages that no screen of this version shows, in a plain app screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OldPagesJobsTest {
 
@@ -41,7 +41,7 @@ public class OldPagesJobsTest {
     }
 
     /**
-     * J104: the exchangeable items grouped under their kinds; an item opens its exchange page
+     * The exchangeable items grouped under their kinds; an item opens its exchange page
      * told the user and the item, a kind's row nothing.
      */
     @Test
@@ -65,7 +65,7 @@ public class OldPagesJobsTest {
                 intent.getBundleExtra("WebviewBundelName").getString("WEB_VIEW_LOAD_URL"));
     }
 
-    /** J103: the user's chats, one a person, the latest message shown; one opens the chat. */
+    /** The user's chats, one a person, the latest message shown; one opens the chat. */
     @Test
     public void messagePageListsTheChatsAndOpensOne() throws Exception {
         TestEnvironment.logIn("42", "token-1");

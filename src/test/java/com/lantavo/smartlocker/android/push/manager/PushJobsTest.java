@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.ServerStandIn;
 import server.TestEnvironment;
 
-/** J140: push messages shown as notifications, and a tapped push opening the screen it names. */
+/** Push messages shown as notifications, and a tapped push opening the screen it names. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 

@@ -35,7 +35,7 @@ import server.ServerStandIn;
 import server.TestEnvironment;
 
 /**
- * Watch ads for diamonds (J30) and its rules dialog (J116).
+ * Watch ads for diamonds and its rules dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoAdsJobsTest {

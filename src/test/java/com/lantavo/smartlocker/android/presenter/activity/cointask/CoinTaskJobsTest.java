@@ -33,8 +33,8 @@ import server.ServerStandIn;
 import server.TestEnvironment;
 
 /**
- * Points and coin tasks: how to earn points (J48) with the share panel (J106), the points detail
- * (J49), forwarding articles (J50, J51) and the article share panel (J108).
+ * Points and coin tasks: how to earn points with the share panel, the points detail,
+ * forwarding articles and the article share panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoinTaskJobsTest {

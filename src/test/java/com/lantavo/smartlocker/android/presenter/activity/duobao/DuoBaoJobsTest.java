@@ -36,8 +36,8 @@ import server.ServerStandIn;
 import server.TestEnvironment;
 
 /**
- * The lottery: the hall (J52) and its goods tabs (J53), my records (J54, J55) with my numbers
- * (J119), and the header-less lottery web page (J56).
+ * The lottery: the hall and its goods tabs, my records with my numbers,
+ * and the header-less lottery web page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DuoBaoJobsTest {

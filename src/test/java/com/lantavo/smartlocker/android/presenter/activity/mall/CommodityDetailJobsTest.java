@@ -34,8 +34,8 @@ import server.ServerStandIn;
 import server.TestEnvironment;
 
 /**
- * The product detail (J10 with its footer tabs J11-J13, its receiver J133, the share dialog J105)
- * and the group-buy detail (J14 with its receiver J134 and the SKU dialog J109).
+ * The product detail (with its footer tabs, its receiver, the share dialog)
+ * and the group-buy detail (with its receiver and the SKU dialog).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommodityDetailJobsTest {
@@ -62,7 +62,7 @@ public class CommodityDetailJobsTest {
         return intent.getBundleExtra(RefreshWebViewActivity.WEB_VIEW_BUNDLE_NAME);
     }
 
-    /** J10: the product the server sent shows; "buy now" opens the order page with the chosen SKU. */
+    /** The product the server sent shows; "buy now" opens the order page with the chosen SKU. */
     @Test
     public void buyNowOpensTheOrderPageWithTheChosenSku() throws Exception {
         TestEnvironment.logIn("42", "token-1");
@@ -77,7 +77,7 @@ public class CommodityDetailJobsTest {
         assertTrue(page.getString("WEB_VIEW_BUNDLE_SHOPPING_CART_DATA").contains("100101"));
     }
 
-    /** J10/J133: adding to the cart sends the SKU, and the cart's badge shows the server's count. */
+    /** Adding to the cart sends the SKU, and the cart's badge shows the server's count. */
     @Test
     public void addToCartSendsTheSkuAndTheBadgeShowsTheCount() throws Exception {
         TestEnvironment.logIn("42", "token-1");
@@ -92,7 +92,7 @@ public class CommodityDetailJobsTest {
     }
 
     /**
-     * J11-J13: the footer's tabs: the product's HTML above the recommendations, the purchase notes
+     * The footer's tabs: the product's HTML above the recommendations, the purchase notes
      * of its type, and the hot sellers.
      */
     @Test
@@ -110,7 +110,7 @@ public class CommodityDetailJobsTest {
     }
 
     /**
-     * J133: logged out, "buy now" asks for a login first; the login's broadcast resumes the
+     * Logged out, "buy now" asks for a login first; the login's broadcast resumes the
      * purchase, and a group picked before the login opens once logged in.
      */
     @Test
@@ -134,7 +134,7 @@ public class CommodityDetailJobsTest {
     }
 
     /**
-     * J10's rules: a first-order product warns a buyer who ordered before of its price; more than
+     * The product detail's rules: a first-order product warns a buyer who ordered before of its price; more than
      * the stock is refused; a product that is invalid or has ended can't be bought.
      */
     @Test
@@ -166,7 +166,7 @@ public class CommodityDetailJobsTest {
         assertTrue(Screen.shows(ended, ended.getString(R.string.commodity_out_of_time)));
     }
 
-    /** J105: the header's share opens the product's share dialog; "copy link" copies the product's link. */
+    /** The header's share opens the product's share dialog; "copy link" copies the product's link. */
     @Test
     public void shareOpensTheDialogAndCopiesTheLink() throws Exception {
         TestEnvironment.logIn("42", "token-1");
@@ -189,7 +189,7 @@ public class CommodityDetailJobsTest {
         return group;
     }
 
-    /** J14/J109: the group shows with its places left; joining picks the SKU and opens the order page for this group. */
+    /** The group shows with its places left; joining picks the SKU and opens the order page for this group. */
     @Test
     public void groupDetailJoinsTheGroupThroughTheSkuDialog() throws Exception {
         TestEnvironment.logIn("42", "token-1");
@@ -214,7 +214,7 @@ public class CommodityDetailJobsTest {
     }
 
     /**
-     * J14's rules and J134: a member of a group still forming sees the mask asking to share, and
+     * The group-buy detail's rules and its receiver: a member of a group still forming sees the mask asking to share, and
      * back first hides it; a changed order status reloads the group.
      */
     @Test

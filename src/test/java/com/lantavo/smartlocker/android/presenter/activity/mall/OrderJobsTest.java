@@ -27,7 +27,7 @@ import java.time.Duration;
 import server.ServerStandIn;
 import server.TestEnvironment;
 
-/** My orders (J23) and their reload when an order's status changes (J135). */
+/** My orders and their reload when an order's status changes. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
@@ -49,7 +49,7 @@ public class OrderJobsTest {
         return orders;
     }
 
-    /** J23: the orders show; one opens its detail page at the order's own URL. */
+    /** The orders show; one opens its detail page at the order's own URL. */
     @Test
     public void ordersShowAndOpenTheirDetailPage() throws Exception {
         final OrderActivity2 orders = open(0);
@@ -63,7 +63,7 @@ public class OrderJobsTest {
     }
 
     /**
-     * J23's tabs and J135: a tab with no order of its kind shows recommendations and leads to the
+     * The tabs and the reload: a tab with no order of its kind shows recommendations and leads to the
      * mall; a changed order status reloads the orders.
      */
     @Test

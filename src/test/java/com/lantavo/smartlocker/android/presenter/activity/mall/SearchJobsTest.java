@@ -25,8 +25,7 @@ import server.ServerStandIn;
 import server.TestEnvironment;
 
 /**
- * Search (J18), its results (J19), the category browser (J20) and the older member-benefits mall
- * (J29).
+ * Search, its results, the category browser and the older member-benefits mall.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
@@ -40,7 +39,7 @@ public class SearchJobsTest {
         TestEnvironment.start(app);
     }
 
-    /** J18: a hot word searches for itself, and the search is kept in the history; clearing empties it. */
+    /** A hot word searches for itself, and the search is kept in the history; clearing empties it. */
     @Test
     public void hotWordSearchesAndIsKeptInTheHistory() throws Exception {
         ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
@@ -63,7 +62,7 @@ public class SearchJobsTest {
         assertEquals(View.GONE, latest.getVisibility());
     }
 
-    /** J19: the results of a keyword show; an item opens its detail page; sorting by price asks again. */
+    /** The results of a keyword show; an item opens its detail page; sorting by price asks again. */
     @Test
     public void resultsShowAndOpenTheDetailPage() throws Exception {
         final SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
@@ -83,7 +82,7 @@ public class SearchJobsTest {
         assertTrue(TestEnvironment.sent(SEARCH), TestEnvironment.sent(SEARCH).contains("\"orderField\":\"price\"") && TestEnvironment.sent(SEARCH).contains("\"orderType\":0"));
     }
 
-    /** J19's empty case: nothing found names the keyword and shows recommendations instead. */
+    /** The results' empty case: nothing found names the keyword and shows recommendations instead. */
     @Test
     public void nothingFoundShowsRecommendations() throws Exception {
         ServerStandIn.answer(SEARCH, 200, "{\"status\":{\"code\":20000},\"result\":{\"pageSize\":20,\"commodityArray\":[]}}");
@@ -95,7 +94,7 @@ public class SearchJobsTest {
         assertEquals(View.GONE, results.findViewById(R.id.list).getVisibility());
     }
 
-    /** J20: the categories and the first one's children show; a child opens its product page; another category loads its children. */
+    /** The categories and the first one's children show; a child opens its product page; another category loads its children. */
     @Test
     public void categoriesOpenTheirProductPages() throws Exception {
         final MallCatagoryActivity catagory = Robolectric.buildActivity(MallCatagoryActivity.class).setup().get();
@@ -120,7 +119,7 @@ public class SearchJobsTest {
         assertTrue(ServerStandIn.received("/api/mall/getCategory").query.contains("parentId=2"));
     }
 
-    /** J29: the member-benefits mall asks for its banner and shows its products. */
+    /** The member-benefits mall asks for its banner and shows its products. */
     @Test
     public void memberBenefitsMallShowsBannerAndProducts() throws Exception {
         final MarketActivity2 mall = Robolectric.buildActivity(MarketActivity2.class).setup().get();

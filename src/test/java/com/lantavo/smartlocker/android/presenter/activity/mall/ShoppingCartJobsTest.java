@@ -37,9 +37,9 @@ import server.ServerStandIn;
 import server.TestEnvironment;
 
 /**
- * The cart (J15) with its dialogs (coupons J110, full-reduction rules J111, quantity J112) and
- * receiver (J132), and the pages it sends the user to fill an order: free postage (J16) and
- * full-reduction items (J17).
+ * The cart with its dialogs (coupons, full-reduction rules, quantity) and
+ * receiver, and the pages it sends the user to fill an order: free postage and
+ * full-reduction items.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartJobsTest {
@@ -73,7 +73,7 @@ public class ShoppingCartJobsTest {
         throw new AssertionError("no item row");
     }
 
-    /** J15: the cart shows its items; with all chosen, checkout opens the order page with them. */
+    /** The cart shows its items; with all chosen, checkout opens the order page with them. */
     @Test
     public void checkoutOpensTheOrderPageWithTheChosenItems() throws Exception {
         ShoppingCartActivity cart = openCart();
@@ -91,7 +91,7 @@ public class ShoppingCartJobsTest {
     }
 
     /**
-     * J112: a quantity typed in the dialog is kept within the stock and at least 1, and the cart
+     * A quantity typed in the dialog is kept within the stock and at least 1, and the cart
      * sends the changed quantity when the user leaves it.
      */
     @Test
@@ -115,7 +115,7 @@ public class ShoppingCartJobsTest {
     }
 
     /**
-     * J110/J132: the coupons of the chosen items show; claiming one asks the server for it and
+     * The coupons of the chosen items show; claiming one asks the server for it and
      * the cart reloads its prices.
      */
     @Test
@@ -135,7 +135,7 @@ public class ShoppingCartJobsTest {
     }
 
     /**
-     * J111/J16/J17: the full-reduction rules show in their dialog, and the cart sends the user to
+     * The full-reduction rules show in their dialog, and the cart sends the user to
      * the full-reduction items and to the free-postage page with the amount still missing.
      */
     @Test
@@ -161,7 +161,7 @@ public class ShoppingCartJobsTest {
 
     /**
      * The cart's edit mode deletes the chosen items on the server; an order the web page placed
-     * (J132's data) leaves the cart; a cart that can't load says so.
+     * (the receiver's data) leaves the cart; a cart that can't load says so.
      */
     @Test
     public void deletingPaidItemsAndAFailedLoad() throws Exception {
@@ -189,7 +189,7 @@ public class ShoppingCartJobsTest {
         assertTrue(TestEnvironment.idleUntil(() -> "加载购物车信息失败".equals(ShadowToast.getTextOfLatestToast())));
     }
 
-    /** J16: the free-postage page picks the band of the missing amount and lists its items; another band reloads. */
+    /** The free-postage page picks the band of the missing amount and lists its items; another band reloads. */
     @Test
     public void freePostageListsTheBandOfTheMissingAmount() throws Exception {
         SearchFilter.TagCondition tag = new SearchFilter.TagCondition();
@@ -208,7 +208,7 @@ public class ShoppingCartJobsTest {
         assertTrue(sent, sent.contains("\"minPrice\":60") && !sent.contains("maxPrice"));
     }
 
-    /** J17: the full-reduction items page shows the rule's banner and the items the server sent. */
+    /** The full-reduction items page shows the rule's banner and the items the server sent. */
     @Test
     public void discountPageShowsTheRuleAndItsItems() throws Exception {
         ReduceRuleBean rule = new ReduceRuleBean();

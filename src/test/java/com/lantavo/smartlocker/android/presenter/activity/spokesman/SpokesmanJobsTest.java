@@ -38,9 +38,9 @@ import server.TestEnvironment;
 import server.TestEnvironment.Host;
 
 /**
- * The spokesman (cash-back) screens: the router (J41), the dashboard (J42), obtained (J43),
- * expected (J44) and invited (J45) cash back with its share panel (J106), the reward page (J46)
- * and the grid of products to share (J47) with its two-button dialog (J118).
+ * The spokesman (cash-back) screens: the router, the dashboard, obtained,
+ * expected and invited cash back with its share panel, the reward page
+ * and the grid of products to share with its two-button dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpokesmanJobsTest {

@@ -37,9 +37,9 @@ import server.ServerStandIn;
 import server.TestEnvironment;
 
 /**
- * The account screens: account manager (J59), bind phone (J78) with the code SMS (J126), change
- * password (J79), SMS-code login (J65), registration in two steps (J73, J66), personal info and avatar (J75)
- * and the login's error path (J72).
+ * The account screens: account manager, bind phone with the code SMS, change
+ * password, SMS-code login, registration in two steps, personal info and avatar
+ * and the login's error path.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {

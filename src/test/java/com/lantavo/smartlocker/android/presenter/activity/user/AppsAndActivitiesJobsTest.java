@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.ServerStandIn;
 import server.TestEnvironment;
 
-/** J60 find apps with its category tab, J61 the app wall, J62 the download manager, J63 the promotions list. */
+/** Find apps with its category tab, the app wall, the download manager and the promotions list. */
 @RunWith(RobolectricTestRunner.class)
 public class AppsAndActivitiesJobsTest {
 

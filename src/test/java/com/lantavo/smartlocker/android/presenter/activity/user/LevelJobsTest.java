@@ -30,8 +30,8 @@ import server.ServerStandIn;
 import server.TestEnvironment;
 
 /**
- * My level (J32) with its level button, the newbie tasks it opens (J31) and the invite panel of
- * the top levels (J107).
+ * My level with its level button, the newbie tasks it opens and the invite panel of
+ * the top levels.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LevelJobsTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.ServerStandIn;
 import server.TestEnvironment;
 
-/** Footprints (J27): the products the user viewed. */
+/** Footprints: the products the user viewed. */
 @RunWith(RobolectricTestRunner.class)
 public class MyHistoryJobsTest {
 
@@ -37,7 +37,7 @@ public class MyHistoryJobsTest {
         TestEnvironment.logIn("42", "token-1");
     }
 
-    /** J27: a viewed product shows in the footprints and opens its detail; edit mode deletes it. */
+    /** A viewed product shows in the footprints and opens its detail; edit mode deletes it. */
     @Test
     public void viewedProductShowsOpensAndIsDeleted() throws Exception {
         final CommodityDetailActivity viewed = Robolectric.buildActivity(CommodityDetailActivity.class,
@@ -65,7 +65,7 @@ public class MyHistoryJobsTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J27's empty case: no footprint shows recommendations and leads to the mall. */
+    /** The footprints' empty case: no footprint shows recommendations and leads to the mall. */
     @Test
     public void noFootprintShowsRecommendations() throws Exception {
         ServerStandIn.answer(INFOS, 200, "{\"status\":{\"code\":20000},\"infos\":[]}");

@@ -44,8 +44,8 @@ import server.ServerStandIn;
 import server.TestEnvironment;
 
 /**
- * Friend-earn screens: the bills (J33-J35), the friend PK (J36), the friends to remind (J37, J38),
- * the contacts to invite (J39) and how to play (J40).
+ * Friend-earn screens: the bills, the friend PK, the friends to remind,
+ * the contacts to invite and how to play.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YouzhuanJobsTest {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J121: the two-button share-list dialog. */
+/** The two-button share-list dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSharelistDialogTest {
 
