@@ -162,24 +162,23 @@ public class CheckUserTagManager {
                 @Override
                 public void onFailure(ResponseException mException) {
                     // Keep the answer as the local user tag so a later check uploads it again.
-                    UserInfo userTag = new UserInfo();
-                    UserInfoObject userTagObject = new UserInfoObject();
-                    userTagObject.setSex(gender);
-                    userTagObject.setBirthday(birthday);
-                    userTag.setUser(userTagObject);
-                    UserModel.setUserTag(BaseApplication.getContext(), userTag);
+                    saveUserTag(gender, birthday);
                 }
             });
         } else {
             // Logged out, the answer becomes the local user tag. That stops the logged-out dialog,
             // and after login isInLoginStatusShowDialog uploads it.
-            UserInfo userInfo = new UserInfo();
-            UserInfoObject userInfoObject = new UserInfoObject();
-            userInfoObject.setSex(gender);
-            userInfoObject.setBirthday(birthday);
-            userInfo.setUser(userInfoObject);
-            UserModel.setUserTag(BaseApplication.getContext(), userInfo);
+            saveUserTag(gender, birthday);
         }
+    }
+
+    private static void saveUserTag(String gender, String birthday) {
+        UserInfo userInfo = new UserInfo();
+        UserInfoObject userInfoObject = new UserInfoObject();
+        userInfoObject.setSex(gender);
+        userInfoObject.setBirthday(birthday);
+        userInfo.setUser(userInfoObject);
+        UserModel.setUserTag(BaseApplication.getContext(), userInfo);
     }
     public interface ConfirmListener {
         public void confirm(String gender, String birthday);
