@@ -20,8 +20,12 @@ public class JsonUtils {
 		}
 	}
 
-	public static <T> List<T> parseArray(String text, Class<T> clazz) {
-		return JSON.parseArray(text, clazz);
+	public static <T> List<T> parseArray(String text, Class<T> clazz) throws IOException {
+		try {
+			return JSON.parseArray(text, clazz);
+		} catch (JSONException e) {
+			throw new IOException(e);
+		}
 	}
 
 	public static String generate(Object object) throws IOException {

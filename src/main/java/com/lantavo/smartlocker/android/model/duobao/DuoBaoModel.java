@@ -46,8 +46,8 @@ public class DuoBaoModel {
         // last record already shown mark where the next batch starts.
         InputBean inputBean = InputBeanFactory.createDuoBaoVersion(UserSecretInfoUtil.getTokenStr());
         inputBean.putQueryParam("type", type);
-        inputBean.putQueryParam("lasyorderno", lastorderno);
-        inputBean.putQueryParam("lastserialo", lastserialno);
+        inputBean.putQueryParam("lastorderno", lastorderno);
+        inputBean.putQueryParam("lastserialno", lastserialno);
         inputBean.putQueryParam("size", size);
         InternetClient.post(tag, ServiceUrlConstants.URL.getUserDuoBaoRecordsInfoListUrl(), inputBean, listener.<DuoBaoUserInfo>get());
     }

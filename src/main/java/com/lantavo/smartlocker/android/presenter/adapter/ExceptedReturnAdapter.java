@@ -114,8 +114,8 @@ public class ExceptedReturnAdapter extends MBaseAdapter<SpokesmanExceptedReturn,
     }
 
     /**
-     * This applies the state named by is_collapsed and then inverts the flag. After each call the
-     * flag names the action the next call will take, not the state now on screen.
+     * This applies the state named by is_collapsed, so a row bound again keeps it; a click inverts
+     * the flag first.
      */
     private void collapsed() {
       if (!data.is_collapsed()) {
@@ -127,11 +127,11 @@ public class ExceptedReturnAdapter extends MBaseAdapter<SpokesmanExceptedReturn,
         veventContainer.setVisibility(View.GONE);
         vcollapsed.setRotation(180);
       }
-      data.set_collapsed(!data.is_collapsed()); // 取反.
     }
 
     @Override public void onClick(View v) {
       if (v == vcollapsed) {
+        data.set_collapsed(!data.is_collapsed()); // 取反.
         collapsed();
       }
     }

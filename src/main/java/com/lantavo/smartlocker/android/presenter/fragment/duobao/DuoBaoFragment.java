@@ -179,7 +179,7 @@ public class DuoBaoFragment extends BaseFragmentNoHeader implements IPull2Refres
                     mVLoadMoreListView.finishLoadingWithNomore();
                 } else {
                     mPageDuoBao++;
-                    mVLoadMoreListView.failedToLoad();
+                    mVLoadMoreListView.finishLoadingWithMore();
                 }
                 mAdapter.setUrl(result.getOrderUrl(), getProductDetailUrl(result));
                 // isRefreshFinal was fixed when the request started, so the adapter can tell a

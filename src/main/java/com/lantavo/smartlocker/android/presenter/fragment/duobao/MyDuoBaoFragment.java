@@ -206,7 +206,7 @@ public class MyDuoBaoFragment extends BaseFragmentNoHeader implements IPull2Refr
                             mVLoadMoreListView.finishLoadingWithNomore();
                         } else {
                             mPageDuoBao++;
-                            mVLoadMoreListView.failedToLoad();
+                            mVLoadMoreListView.finishLoadingWithMore();
                         }
                         mAdapter.setUrl(result.getOrderUrl(), getProductDetailUrl(result));
                         mAdapter.setDatas(data, isRefreshFinal);

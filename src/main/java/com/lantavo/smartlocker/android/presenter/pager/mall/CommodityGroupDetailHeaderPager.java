@@ -142,8 +142,8 @@ public class CommodityGroupDetailHeaderPager extends
         mGroupJoinUserList.clear();
         if (mDada.group.groupOrderRelationList != null) {
             mGroupJoinUserList.addAll(mDada.group.groupOrderRelationList);
-            mGroupJoinAdapter.notifyDataSetChanged();
         }
+        mGroupJoinAdapter.notifyDataSetChanged();
 
         // leftTime must be computed before the first countdown render reads it.
         initLeftTime();

@@ -21,6 +21,7 @@ import com.lantavo.smartlocker.android.presenter.activity.mall.Screen;
 import com.lantavo.smartlocker.android.presenter.activity.user.LoginActivity;
 import com.lantavo.smartlocker.android.presenter.fragment.dialog.CommonPromptDialogFragment;
 import com.lantavo.smartlocker.android.presenter.fragment.duobao.DuoBaoFragment;
+import com.lantavo.smartlocker.android.presenter.fragment.duobao.MyDuoBaoFragment;
 import com.lantavo.user.UserSecretInfoUtil;
 
 import org.junit.Before;
@@ -104,6 +105,7 @@ public class DuoBaoJobsTest {
         DuoBaoNativeActivity full = Robolectric.buildActivity(DuoBaoNativeActivity.class).setup().get();
         DuoBaoFragment ongoing = (DuoBaoFragment) full.getSupportFragmentManager().getFragments().get(0);
         loaded(ongoing);
+        assertEquals("点击加载", footerText(listOf(ongoing)));
         ongoing.onLoadMore();
         TestEnvironment.idleUntil(() -> listOf(ongoing).getAdapter().getCount() > 40);
         assertEquals(41, listOf(ongoing).getAdapter().getCount());
@@ -152,6 +154,27 @@ public class DuoBaoJobsTest {
         records.getSupportFragmentManager().executePendingTransactions();
         assertNull(ServerStandIn.received(NUMBERS));
         assertTrue(numbers.getDialog().isShowing());
+    }
+
+    /** A full page of records offers more, and the next page starts after its last record. */
+    @Test
+    public void aFullPageOfRecordsLoadsMoreFromItsLastRecord() throws Exception {
+        StringBuilder page = new StringBuilder("{\"status\":{\"code\":20000},\"buyingList\":[");
+        for (int i = 0; i < 20; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"orderid\":\"o").append(i).append("\",\"serialno\":\"s").append(i).append("\",\"price\":10,\"unitprice\":1}");
+        }
+        ServerStandIn.answer(RECORDS, 200, page.append("]}").toString());
+        DuoBaoRecordActivity records = Robolectric.buildActivity(DuoBaoRecordActivity.class).setup().get();
+        Fragment ongoing = records.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("点击加载", footerText(loaded(ongoing)));
+        ((MyDuoBaoFragment) ongoing).onLoadMore();
+        TestEnvironment.idleUntil(() -> listOf(ongoing).getAdapter().getCount() > 40);
+        String query = new String(ServerStandIn.received(RECORDS).body, "UTF-8");
+        assertTrue(query, query.contains("lastorderno=o19") && query.contains("lastserialno=s19"));
+    }
+
+    private static String footerText(ListView list) {
+        return Screen.text(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list), R.id.tips);
     }
 
     @Test

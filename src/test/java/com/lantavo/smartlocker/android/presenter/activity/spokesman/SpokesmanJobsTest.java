@@ -164,7 +164,13 @@ public class SpokesmanJobsTest {
                 ExceptedReturnActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         TestEnvironment.idleUntil(() -> Screen.text(activity, R.id.amount_diamond).equals("35"));
         ListView list = (ListView) activity.findViewById(R.id.list);
-        assertEquals("小明    有一笔消费，系统奖励35钻石", Screen.text(list.getAdapter().getView(0, null, list), R.id.excepted));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("小明    有一笔消费，系统奖励35钻石", Screen.text(row, R.id.excepted));
+        // A row folded up stays folded when it is bound again.
+        row.findViewById(R.id.collapsed).performClick();
+        assertEquals(View.GONE, row.findViewById(R.id.event_container).getVisibility());
+        list.getAdapter().getView(0, row, list);
+        assertEquals(View.GONE, row.findViewById(R.id.event_container).getVisibility());
 
         activity.findViewById(R.id.main_header_right_img_btn_container).performClick();
         assertEquals(ServiceUrlConstants.URL.getSpokesmanSettlementRules(), TestEnvironment.webUrl(shadowOf(activity).getNextStartedActivity()));
